@@ -19,7 +19,7 @@ public class WASInfoGatherer implements Runnable
    private AgentConfiguration agentConfigData;
    private boolean threadIsFinished = false;
    private List msgCollList;
-   private boolean debugMode;
+   private boolean debugMode = Boolean.getBoolean("com.ibm.kweca.debug");
    
    /**
     * Must be called before run(), because run() reads these fields. A null version makes run()

@@ -524,8 +524,8 @@ public class ConfigDataAnalyzer {
    */
   private static final int ALL_WORKLOADS = 0;
   private static final int HEAP_ANALYSIS = 1;
-  private static final int MEMORY_LEAKS = 2;
-  private static final int WKLOAD_INSTANTIATION = 3;
+  private static final int MEMORY_LEAKS = 3;
+  private static final int WKLOAD_INSTANTIATION = 2;
   private static final int LOCK_ANALYSIS = 4;
   private static final int DATA_SOURCES = 5;
   private static final int HTTP_SESSIONS = 6;
@@ -611,7 +611,7 @@ public class ConfigDataAnalyzer {
     }
 
     if (memoryLeakEnabled) {
-      enabledMsgs.append(newLine).append(" - ").append(
+      enabledMsgs.append(newLine).append("  - ").append(
           msgProducer.getMessageFromResource("MSG_MEMORY_LEAK_AVAILABLE"));
     }
 

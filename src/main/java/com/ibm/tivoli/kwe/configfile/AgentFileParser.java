@@ -164,7 +164,8 @@ public class AgentFileParser extends ApplicationImpl
           msgProducer.produce(
 			2,
 			"MSG_DUPLICATE_KEYWORD",
-                        attrName);
+                        Integer.toString(lineNumber), attrName, attrValue,
+                        agentConfig.getValue(attrName));
         }
         else
 	{
@@ -415,7 +416,8 @@ public class AgentFileParser extends ApplicationImpl
             msgProducer.produce(
 	      2,
 	      "MSG_DUPLICATE_KEYWORD",
-              attrName);
+              Integer.toString(lineNumber), attrName, attrValue,
+              serverConfig.getValue(attrName));
 
           else
 	  {
@@ -469,7 +471,8 @@ public class AgentFileParser extends ApplicationImpl
             msgProducer.produce(
 		2,
 		"MSG_DUPLICATE_KEYWORD",
-                attrName);
+                Integer.toString(lineNumber), attrName, attrValue,
+                serverConfig.getValue(attrName));
           }
 	  else
 	  {

@@ -356,6 +356,8 @@ public class AgentServerConfiguration {
     public void setCollectHeapClasses(String strValue) {
     configValues.put("COLLECTHEAPCLASSES", strValue);
         collectHeapClasses = strValue;
+        if (strValue != null)
+            heapClassMasks = new ClassMaskCollection(strValue);
     }
 
     /* ----------------------------------------------------------------------- */

@@ -149,7 +149,7 @@ public class BasicMessageCollector implements MessageCollector
             Iterator it = msgList.iterator();
             while(it.hasNext())
             {
-                MessageEnvelope msgEnv = new MessageEnvelope(i, (String)(it.next())); 
+                MessageEnvelope msgEnv = new MessageEnvelope(i + 1, (String)(it.next())); 
                 returnList.add(msgEnv);
             }
         } 

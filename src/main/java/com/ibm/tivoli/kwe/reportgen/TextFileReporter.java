@@ -257,7 +257,7 @@ public class TextFileReporter implements ReportProducer
             // Each pass takes up to 80 characters from beginIndex, cut short at a line separator
             // if one falls inside that span.
             endIndex = beginIndex + 80;
-            if(endIndex > message.length())
+            if(endIndex >= message.length())
             {
                endIndex = message.length() -1;
             }
@@ -265,7 +265,7 @@ public class TextFileReporter implements ReportProducer
             if(newLineIndex > -1 && newLineIndex < endIndex)
             {
                printEndIndex = newLineIndex;
-               endIndex = newLineIndex + newLine.length();
+               endIndex = newLineIndex + newLine.length() - 1;
             }
             else
             {
@@ -275,11 +275,12 @@ public class TextFileReporter implements ReportProducer
                {
                   endIndex--;
                }
+               printEndIndex = endIndex;
                if(endIndex == beginIndex -1)
                {
-                  endIndex = beginIndex+80;
+                  endIndex = beginIndex+79;
+                  printEndIndex = endIndex + 1;
                }
-               printEndIndex = endIndex;
              } 
              // The first piece follows the prefix, and later pieces are indented by the prefix
              // length so they line up under it.
@@ -303,7 +304,7 @@ public class TextFileReporter implements ReportProducer
                  && endIndex < message.length() )
           {
              printEndIndex = newLineIndex;
-             endIndex = newLineIndex +newLine.length();
+             endIndex = newLineIndex +newLine.length() - 1;
              for(int i = 0; i < tabLength; i++)
              {
                  pw.print(" ");
