@@ -40,8 +40,8 @@ public class ConfigAnalyzer {
 	private AgentFileParser agentControlFile;
 	
 	/**
-	 * Printed before exiting with status 1 when fewer than two arguments are given or when -a or
-	 * -i has no value after it.
+	 * Printed before exiting with status 1 when fewer than two arguments are given, when -a or -i
+	 * has no value after it, or when -a is not given.
 	 */
 	private static final String USAGE_SYNTAX ="Syntax:  java com.ibm.tivoli.kwe.ConfigAnalyzer -a <agent-configuration-file> -i <instrumentation-configuration-file>";
 	
@@ -193,6 +193,12 @@ public class ConfigAnalyzer {
 				// debugging session is true 
 				System.setProperty("com.ibm.kweca.debug", "true");				
 			}
+		}
+		// Every stage and the report name need the agent file.
+		if ( agentControlFileName == null ) {
+			System.out.println("Error: Agent control file (kwe.xml/kww.xml) is not specified.");
+			System.out.println(ConfigAnalyzer.USAGE_SYNTAX);
+			System.exit(1);
 		}
 	}
 	

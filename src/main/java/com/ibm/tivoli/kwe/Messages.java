@@ -147,7 +147,7 @@ public interface Messages
    public static final String MSG_SERVER_RUNNING = "MSG_SERVER_RUNNING";
 
    public static final String MSG_PMI_TABLE_HEADER = "MSG_PMI_TABLE_HEADER";
-   public static final String MSG_PMI_TABLE_HEADER2 = "MSG_PMI_TABLE_HEADER";
+   public static final String MSG_PMI_TABLE_HEADER2 = "MSG_PMI_TABLE_HEADER2";
    public static final String MSG_PMI_MODULE_HEADER = "MSG_PMI_MODULE_HEADER";
    public static final String MSG_PMI_MODULE_LEVEL = "MSG_PMI_MODULE_LEVEL";
    public static final String MSG_PMI_ROW_LEVELS = "MSG_PMI_ROW_LEVELS";

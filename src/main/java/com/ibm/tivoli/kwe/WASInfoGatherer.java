@@ -70,9 +70,6 @@ public class WASInfoGatherer implements Runnable
             wasAnalyzer.setDebugMode(debugMode);
             msgCollList = wasAnalyzer.analyze();
          }
-         // This is reached only when no exception occurs. After any exception, isDone() stays
-         // false and waiters on this object are never notified.
-         done();
       }
       catch(Exception ex)
       {
@@ -83,6 +80,11 @@ public class WASInfoGatherer implements Runnable
       {
          System.out.println("ERROR (Throwable) in WASInfoGatherer.run(): " + th);
          th.printStackTrace();
+      }
+      finally
+      {
+         // Reached after an exception too, so waiters on this object are always notified.
+         done();
       }
    }
 

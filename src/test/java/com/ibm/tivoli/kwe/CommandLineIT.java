@@ -48,7 +48,9 @@ public class CommandLineIT extends ReportTestCase {
 
     @Test
     public void childJvmWritesTheReport() throws Exception {
-        assertEquals(0, run("-jar", "target/kweconfiganalyzer.jar", "-a", "stubs/kwe.xml", "-i", "stubs/routines.xml"));
+        // The child JVM gets the agent file's path whole, space and all.
+        String agent = write("my files/kwe.xml", read("stubs/kwe.xml"));
+        assertEquals(0, run("-jar", "target/kweconfiganalyzer.jar", "-a", agent, "-i", "stubs/routines.xml"));
         String report = read(tmp.getRoot().getPath() + "/kwe_xml.rpt");
         assertHas(report, "Application Server server1 (node node01, cell cell01)");
         // The child JVM checks the agent file only, so a report by this JVM would have this section.
@@ -68,5 +70,9 @@ public class CommandLineIT extends ReportTestCase {
         assertHas(report, "match no application server of the installation: c1.g1.s1");
         assertHas(report, "Application Server server1 (node node01, cell cell01)");
         assertHas(report, "Application Server server3 (node node01, cell cell01)");
+
+        String noRoots = write("none/kwe.xml", "<KWEAGENT AgentID=\"a1\"/>\n");
+        assertEquals(0, run("-Dos.arch=390", "-jar", "target/kweconfiganalyzer.jar", "-a", noRoots));
+        assertHas(read(tmp.getRoot().getPath() + "/kwe_report.rpt"), "Agent Configuration (" + noRoots + ")");
     }
 }

@@ -29,9 +29,13 @@ public class ReportTest extends ReportTestCase {
     @Test
     public void reportHasSectionsSeverityHeadingsFooterAndWrappedLines() throws Exception {
         String longMessage = "first\nsecond " + new String(new char[20]).replace("\0", "alpha ")
-            + new String(new char[100]).replace("\0", "x") + " end";
+            + new String(new char[100]).replace("\0", "x") + " end\nlast";
+        // After the first line, exactly 80 characters are left.
+        String exactMessage = new String(new char[50]).replace("\0", "y") + " "
+            + new String(new char[80]).replace("\0", "z");
         MessageCollector main = new BasicMessageCollector("Main");
         main.collect(3, longMessage);
+        main.collect(3, exactMessage);
         main.collect(1, "severe one");
         main.collect(6, "footer one");
         MessageCollector sub = new SequentialCollector("Sub");
@@ -55,6 +59,7 @@ public class ReportTest extends ReportTestCase {
             assertTrue(lines[i], lines[i].length() <= 82);
         }
         assertTrue(report.replaceAll("\\s", "").contains(longMessage.replaceAll("\\s", "")));
+        assertTrue(report.replaceAll("\\s", "").contains(exactMessage.replaceAll("\\s", "")));
     }
 
     @Test

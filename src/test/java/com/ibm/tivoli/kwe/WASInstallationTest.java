@@ -1,5 +1,7 @@
 package com.ibm.tivoli.kwe;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -52,5 +54,14 @@ public class WASInstallationTest extends ReportTestCase {
         String props = tmp.getRoot().getPath() + "/none.props";
         String report = securedInstallation("SoapClientProps=\"" + props + "\"");
         assertHas(report, "* Errors: The SOAP client properties file " + props + " does not exist.");
+    }
+
+    /** With -p this JVM waits on the gatherer, so it must be done after a failure too. */
+    @Test
+    public void gathererIsDoneWhenNoAnalyzerFitsTheVersion() {
+        WASInfoGatherer gatherer = new WASInfoGatherer();
+        gatherer.setData("was/", null, "kweras1.log", "7.0", null, new MessageProducer());
+        gatherer.run();
+        assertTrue(gatherer.isDone());
     }
 }

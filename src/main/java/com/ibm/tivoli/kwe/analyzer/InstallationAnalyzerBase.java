@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,8 +39,8 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
     private boolean childProcess;
 
     /**
-     * True only after launchWASAnalyzer has seen the child exit with status 0. A non-zero exit
-     * sets it false. A launch that throws leaves the previous value in place.
+     * True only after launchWASAnalyzer has seen the child exit with status 0. A non-zero exit,
+     * or a launch that throws, sets it false.
      */
     public boolean isChildProcessCreated() {
        return childProcess;
@@ -143,6 +144,7 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
                 wasInstallRoot + pathDelim + "properties"
             );
         } else {
+            BufferedReader in = null;
             try {
                 if (debugMode) {
                     System.out.println(
@@ -154,7 +156,7 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
                  * Open the version file and parse it to retrieve the version
                  * information
                  */
-                BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "ASCII"));
+                in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "ASCII"));
                 String line = in.readLine();
                 while (line != null) {
                     /*
@@ -216,6 +218,13 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
                     "MSG_FILE_ERROR",
                     file.getAbsolutePath(),
                     ioe.getLocalizedMessage());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ioe) {
+                    }
+                }
             }
         }
         
@@ -253,7 +262,7 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
     public List launchWASAnalyzer(String wasVersion) {
         List msgCollList = null;
 
-        String cmdLine = getCommandLineForWASAnalyzer(wasVersion);
+        List cmdLine = getCommandLineForWASAnalyzer(wasVersion);
         if (debugMode) {
             System.out.println("Command Line = ");
             System.out.println(cmdLine);
@@ -263,7 +272,8 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
         if (cmdLine != null) {
             try {
                 Runtime rt = Runtime.getRuntime();
-                Process proc = rt.exec(cmdLine);
+                // Each argument is passed as it is, so paths with spaces stay whole.
+                Process proc = rt.exec((String[]) cmdLine.toArray(new String[cmdLine.size()]));
                 // Both child streams are drained on their own threads, so the child cannot stall
                 // on a full pipe while waitFor blocks.
                 StreamGobbler errorGobbler =
@@ -275,14 +285,16 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
                 int exitVal = proc.waitFor();
                 childProcess = (exitVal == 0);
             } catch (Throwable t) {
+                childProcess = false;
+                msgProducer.produce(2, "MSG_DIRECT_MESSAGE1", t.toString());
             }
         }
         
         return msgCollList;
     }
 
-    protected String getCommandLineForWASAnalyzer(String wasVersion) {
-        String cmdLine = null;
+    protected List getCommandLineForWASAnalyzer(String wasVersion) {
+        List cmdLine = null;
 
         /* Build the class path */
         String classPath = getClassPath(wasVersion);
@@ -298,42 +310,29 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
         String javaExecPath = getJavaExecPath();
         
         if (javaExecPath != null) {
-            StringBuffer sBuff = new StringBuffer();
-            sBuff.append(javaExecPath);
-            sBuff.append(" ");
-            sBuff.append("-cp ");
-            sBuff.append(classPath);
-            sBuff.append(" ");
+            cmdLine = new ArrayList();
+            cmdLine.add(javaExecPath);
+            cmdLine.add("-cp");
+            cmdLine.add(classPath);
             if (extDirsPath != null) {
-                sBuff.append("-Djava.ext.dirs=");
-                sBuff.append(extDirsPath);
-                sBuff.append(" ");
+                cmdLine.add("-Djava.ext.dirs=" + extDirsPath);
             }
             if (javaLibPath != null) {
-                sBuff.append("-Djava.library.path=");
-                sBuff.append(javaLibPath);
-                sBuff.append(" ");
+                cmdLine.add("-Djava.library.path=" + javaLibPath);
             }
-            sBuff.append("-Dcom.ibm.kwe.wasVersion=");
-            sBuff.append(wasVersion);
-            sBuff.append(" ");
+            cmdLine.add("-Dcom.ibm.kwe.wasVersion=" + wasVersion);
             // The cma and logs directories are forwarded only when set in this JVM.
             String cmaDir = System.getProperty("com.ibm.tivoli.cma.dir");
             if (cmaDir != null) {
-                sBuff.append("-Dcom.ibm.tivoli.cma.dir=");
-                sBuff.append(cmaDir);
-                sBuff.append(" ");
+                cmdLine.add("-Dcom.ibm.tivoli.cma.dir=" + cmaDir);
             }
             String logsDir = System.getProperty("com.ibm.tivoli.kwe.logs.dir");
             if (logsDir != null) {
-                sBuff.append("-Dcom.ibm.tivoli.kwe.logs.dir=");
-                sBuff.append(logsDir);
-                sBuff.append(" ");
+                cmdLine.add("-Dcom.ibm.tivoli.kwe.logs.dir=" + logsDir);
             }
-            sBuff.append("com.ibm.tivoli.kwe.ConfigAnalyzer");
-            sBuff.append(" -a ");
-            sBuff.append(this.agentConfig.getAgentConfigFileName());
-            cmdLine = sBuff.toString();
+            cmdLine.add("com.ibm.tivoli.kwe.ConfigAnalyzer");
+            cmdLine.add("-a");
+            cmdLine.add(this.agentConfig.getAgentConfigFileName());
         }
         
         return cmdLine;

@@ -9,6 +9,7 @@ import java.io.FileFilter;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -51,8 +52,9 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
 	    	if ( debugMode ) {
 	    		System.out.println("was5InstallRoots=" + wasInstallRoots);
 	    	}
-	    	// Roots may be separated by semicolons, commas or spaces.
-	    	StringTokenizer st = new StringTokenizer(wasInstallRoots, ";, ");
+	    	// Roots may be separated by semicolons, commas or spaces. Without roots no server is
+	    	// analyzed.
+	    	StringTokenizer st = new StringTokenizer(wasInstallRoots != null ? wasInstallRoots : "", ";, ");
 	    	while ( st.hasMoreTokens() ) {
 	    		String wasRoot = (String)st.nextToken();
 	    		System.out.println("wasRoot=" + wasRoot);
@@ -123,6 +125,7 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
 		            smpeRoot = null;
 		            serverSystemName = null;
 		            serverType = null;
+		            javaHome = null;
 		            wasInstanceRoot = null;
 		            wasInstallRoot = null;
 		            
@@ -201,9 +204,9 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
      * -D options are appended before the main class name, because anything after it would reach
      * ConfigAnalyzer as program arguments.
      */
-    protected String getCommandLineForWASAnalyzer(String wasVersion) {
+    protected List getCommandLineForWASAnalyzer(String wasVersion) {
 
-        String cmdLine = null;
+        List cmdLine = null;
 
         String classPath = getClassPath(wasVersion);
         if (classPath == null) {
@@ -216,17 +219,18 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
         String javaExecPath = getJavaExecPath();
 
         if (javaExecPath != null) {
-            StringBuffer sBuff = new StringBuffer();
-            sBuff.append(javaExecPath).append(" ").append("-cp ").append(
-                    classPath).append(" ");
+            cmdLine = new ArrayList();
+            cmdLine.add(javaExecPath);
+            cmdLine.add("-cp");
+            cmdLine.add(classPath);
             if (extDirsPath != null) {
-                sBuff.append("-Djava.ext.dirs=").append(extDirsPath).append(" ");
+                cmdLine.add("-Djava.ext.dirs=" + extDirsPath);
             }
             if ( javaLibPath != null ) {
-                sBuff.append("-Djava.library.path=").append(javaLibPath).append(" ");
+                cmdLine.add("-Djava.library.path=" + javaLibPath);
             }
             
-            sBuff.append("-Dcom.ibm.kwe.wasVersion=").append(wasVersion).append(" ");
+            cmdLine.add("-Dcom.ibm.kwe.wasVersion=" + wasVersion);
 
             // Check if we need to specify a different (non-default) 
             // soapClientProps file for this server.
@@ -251,34 +255,31 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
             }
                     
             if ( soapClientPropsFile != null ) {
-                sBuff.append("-Dcandle.kwwagent.soap.props=").append(soapClientPropsFile).append(" ");
+                cmdLine.add("-Dcandle.kwwagent.soap.props=" + soapClientPropsFile);
             }
             
 
             String cmaDir = System.getProperty("com.ibm.tivoli.cma.dir");
             if (cmaDir != null) {
-                sBuff.append("-Dcom.ibm.tivoli.cma.dir=").append(cmaDir).append(" ");
+                cmdLine.add("-Dcom.ibm.tivoli.cma.dir=" + cmaDir);
             }
             
             String logsDir = System.getProperty("com.ibm.tivoli.kwe.logs.dir");
             if (logsDir != null) {
-                sBuff.append("-Dcom.ibm.tivoli.kwe.logs.dir=").append(logsDir).append(" ");
+                cmdLine.add("-Dcom.ibm.tivoli.kwe.logs.dir=" + logsDir);
             }
 
             if (wasInstallRoot != null) {
-                sBuff.append(
-                        "-Dcom.ibm.tivoli.kwe.wasInstallRoot=").append(wasInstallRoot).append(" ");
+                cmdLine.add("-Dcom.ibm.tivoli.kwe.wasInstallRoot=" + wasInstallRoot);
             }
             
             if (wasInstanceRoot != null) {
-                sBuff.append(
-                    "-Dcom.ibm.tivoli.kwe.wasInstanceRoot=").append(wasInstanceRoot).append(" ");
+                cmdLine.add("-Dcom.ibm.tivoli.kwe.wasInstanceRoot=" + wasInstanceRoot);
         	}
 
-            sBuff.append("com.ibm.tivoli.kwe.ConfigAnalyzer");
-            sBuff.append(" -a ").append(agentConfig.getAgentConfigFileName());
-            
-            cmdLine = sBuff.toString();
+            cmdLine.add("com.ibm.tivoli.kwe.ConfigAnalyzer");
+            cmdLine.add("-a");
+            cmdLine.add(agentConfig.getAgentConfigFileName());
         }
         return cmdLine;
     }

@@ -692,14 +692,12 @@ public class AgentConfiguration
     public void setDefaultCollectorSessionSampleInterval(String attrName, String strValue)
     	throws RangeException
     {
-        // The clash check looks the other setting up under its upper-case key. It only reports
-        // when that value was stored under exactly that key.
+        // The clash check looks the other setting up under its upper-case key.
         if(configValues.get("DEFAULTJVMPROFILERSAMPLEINTERVAL") != null) {
             msgProducer.produce(3, "MSG_PREVIOUS_VALUE_OVERRIDE", "DefaultCollectorSessionSampleInterval",
             		"DefaultJVMProfilerSampleInterval"); 
         }
-        // Stored under this fixed mixed-case key, whatever attrName was passed.
-        configValues.put("DefaultCollectorSessionSampleInterval", strValue);
+        configValues.put(attrName, strValue);
 
         int value = Integer.parseInt(strValue);
         defaultCollectorSessionSampleInterval = value;

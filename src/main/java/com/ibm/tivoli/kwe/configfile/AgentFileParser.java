@@ -95,7 +95,14 @@ public class AgentFileParser extends ApplicationImpl
     ControlFileInputStream CFIS =
        new ControlFileInputStream(agentFileName, true);
     // The URL built from the file is passed along with the stream as the entity's location.
-    parseIt(CFIS, agentFileName, EntityManagerImpl.fileToURL(file));
+    try
+    {
+      parseIt(CFIS, agentFileName, EntityManagerImpl.fileToURL(file));
+    }
+    finally
+    {
+      CFIS.close();
+    }
 
     // The name is recorded only after parsing returns. If parseDocument throws, it is not set,
     // though keywords read before the failure stay applied.
@@ -396,6 +403,7 @@ public class AgentFileParser extends ApplicationImpl
       String orgAttrName;
       String attrName;
       boolean nameFound = false;
+      String appServerName = null;
       // A fresh server configuration is created for each MONITORAPPSERVER element and tied to
       // agentConfig and msgProducer.
       serverConfig = new AgentServerConfiguration(
@@ -408,8 +416,6 @@ public class AgentFileParser extends ApplicationImpl
         attrName = orgAttrName.toUpperCase();
         attrValue = _event.getAttributeValue(i);
 
-        String appServerName = null;
-
         if (attrName.equals("NAME"))
         {
           if (appServerName != null)
@@ -421,6 +427,7 @@ public class AgentFileParser extends ApplicationImpl
 
           else
 	  {
+	    appServerName = attrValue;
 	    try
 	    {
 	      // A name that is already registered is reported, and this serverConfig is never added.

@@ -738,7 +738,7 @@ public class AgentServerConfiguration {
     configValues.put("COLLECTWORKLOADMEASUREALLCALLS", strValue);
         if (strValue.toUpperCase().equals("Y")) {
             collectWorkloadMeasureAllCalls = true;
-        } else if (strValue.equals("N")) {
+        } else if (strValue.toUpperCase().equals("N")) {
             // Do nothing, since 'N' is the default.
         } else {
             throw new DefaultAssumedException(strValue, "N");

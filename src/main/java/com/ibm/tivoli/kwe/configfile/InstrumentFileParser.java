@@ -45,6 +45,11 @@ public class InstrumentFileParser extends ApplicationImpl
 	 * attach DELAY_CLASS data.
 	 */
 	private InstruUserDelayData     currentUserDelayData;
+	/**
+	 * The skipped WORKLOAD elements nested in the current one, so that their end tags leave the
+	 * outer workload current.
+	 */
+	private int                     nestedWorkloadCount = 0;
 		
 	public InstrumentFileParser(MessageProducer messageProducer) 
 	{
@@ -480,6 +485,7 @@ public class InstrumentFileParser extends ApplicationImpl
 		  if(currentWorkloadData != null) {
 			  msgProducer.produce(2, "MSG_INVALID_NESTED_ELEMENT", Integer.toString(
 																														   _event.getLocation().getLineNumber()), "WORKLOAD", "WORKLOAD");
+			  nestedWorkloadCount++;
 			  return;
 		  }
 		  // The workload is added before its attributes are read. The setters below and later
@@ -712,7 +718,10 @@ public class InstrumentFileParser extends ApplicationImpl
 	      // rejected.
 	      if ( ElementName.equals( "WORKLOAD" ) )
 	      {
-		currentWorkloadData = null;
+		if ( nestedWorkloadCount > 0 )
+		  nestedWorkloadCount--;
+		else
+		  currentWorkloadData = null;
 	      }
 	      else if ( ElementName.equals( "DELAY" ) )
 	      {

@@ -143,9 +143,10 @@ public class TextFileReporter implements ReportProducer
      }
      catch(Exception ex)
      {
-        // Any failure is printed to standard output and swallowed, so the report may stop partway
-        // without the caller being told.
+        // Any failure is printed to standard output and passed on, so the caller learns that the
+        // report stopped partway.
         System.out.println("Exception during report generation: "+ex.getMessage());
+        throw ex;
      }
    }
 
