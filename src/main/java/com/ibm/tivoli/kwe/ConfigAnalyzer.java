@@ -237,19 +237,19 @@ public class ConfigAnalyzer {
 				msgProducer.handleNotWellFormedException( nwfe );
 			}
 			catch (IOException ioe) {
-				msgProducer.produce(2, "MSG_DIRECT_MESSAGE1", ioe.getMessage()  );
+				msgProducer.produce(Messages.ERROR_MSG, "MSG_DIRECT_MESSAGE1", ioe.getMessage()  );
 			}
 
 			// Level 2 is counted as errors and level 1 as severe; either one stops the run.
-			int numErrors  = agentParserMsgCollector.getMessageCount(2);
-			int numSeveres = agentParserMsgCollector.getMessageCount(1);
+			int numErrors  = agentParserMsgCollector.getMessageCount(Messages.ERROR_MSG);
+			int numSeveres = agentParserMsgCollector.getMessageCount(Messages.SEVERE_MSG);
 			if ( numErrors > 0 || numSeveres > 0 ) {
 				// Set so that main still writes a report of the collected errors, even though
 				// analyze never runs.
 				canGenerateReport = true;
 				// Goes into the same collector, so the reason appears in that file's report
 				// section.
-				msgProducer.produce(6, "MSG_CANNOT_PROCEED", agentParserMsgCollector.getCategory());
+				msgProducer.produce(Messages.FOOTER_MSG, "MSG_CANNOT_PROCEED", agentParserMsgCollector.getCategory());
 				throw new Exception("Unable to proceed");
 			}
 		}
@@ -274,14 +274,14 @@ public class ConfigAnalyzer {
 				msgProducer.handleNotWellFormedException( nwfe );
 			}
 			catch (IOException ioe) {
-				msgProducer.produce(2, "MSG_DIRECT_MESSAGE1", ioe.getMessage()  );
+				msgProducer.produce(Messages.ERROR_MSG, "MSG_DIRECT_MESSAGE1", ioe.getMessage()  );
 			}
 			
-			int numErrors  = instruFileMsgCollector.getMessageCount(2);
-			int numSeveres = instruFileMsgCollector.getMessageCount(1);
+			int numErrors  = instruFileMsgCollector.getMessageCount(Messages.ERROR_MSG);
+			int numSeveres = instruFileMsgCollector.getMessageCount(Messages.SEVERE_MSG);
 			if ( numErrors > 0 || numSeveres > 0 ) {
 				canGenerateReport = true;
-				msgProducer.produce(6, "MSG_CANNOT_PROCEED", instruFileMsgCollector.getCategory());
+				msgProducer.produce(Messages.FOOTER_MSG, "MSG_CANNOT_PROCEED", instruFileMsgCollector.getCategory());
 				throw new Exception("Unable to proceed");
 			}
 		}	

@@ -268,7 +268,7 @@ public class MessageProducer {
 	 */
 	public void handleNumberFormatException( int lineNumber, NumberFormatException nfe, String keyword, String value) {
 		// The exception itself is not used; only the line, keyword and value reach the message.
-		produce(2, "MSG_NOT_A_NUMBER", Integer.toString(lineNumber), keyword, value);
+		produce(Messages.ERROR_MSG, "MSG_NOT_A_NUMBER", Integer.toString(lineNumber), keyword, value);
 	}
 
 	/**
@@ -289,10 +289,10 @@ public class MessageProducer {
 		// With a default supplied, the level is 3 and the default is a sixth argument. Without
 		// one, the level is 2 with five arguments.
 		if ( re.isDefaultSupplied() ) {
-			produce(3, "MSG_NOT_IN_RANGE_DEFAULT_ASSUMED", Integer.toString(lineNumber), keyword, Integer.toString(re.getMinValue()),
+			produce(Messages.WARNING_MSG, "MSG_NOT_IN_RANGE_DEFAULT_ASSUMED", Integer.toString(lineNumber), keyword, Integer.toString(re.getMinValue()),
 					Integer.toString(re.getMaxValue()), value, Integer.toString(re.getDefaultValue()) );
 		} else {
-			produce(2, "MSG_NOT_IN_RANGE", Integer.toString(lineNumber), keyword, Integer.toString(re.getMinValue()),
+			produce(Messages.ERROR_MSG, "MSG_NOT_IN_RANGE", Integer.toString(lineNumber), keyword, Integer.toString(re.getMinValue()),
 					Integer.toString(re.getMaxValue()), value);
 		}
 	}
@@ -309,7 +309,7 @@ public class MessageProducer {
 	 *	@param value represents the value of the keyword that was in error
 	 */
 	public void handleDefaultAssumedException( int lineNumber, DefaultAssumedException dae, String keyword, String value) {
-		produce(3, "MSG_INVALID_VALUE_DEFAULT_ASSUMED", Integer.toString(lineNumber), keyword, value, dae.getDefaultValue() );
+		produce(Messages.WARNING_MSG, "MSG_INVALID_VALUE_DEFAULT_ASSUMED", Integer.toString(lineNumber), keyword, value, dae.getDefaultValue() );
 	}
 
 	/**
@@ -339,7 +339,7 @@ public class MessageProducer {
 						valueBuff.append(", "); 
 					}
 				}
-				produce(2, "MSG_INVALID_VALUE", Integer.toString(lineNumber), keyword, value, valueBuff.toString());
+				produce(Messages.ERROR_MSG, "MSG_INVALID_VALUE", Integer.toString(lineNumber), keyword, value, valueBuff.toString());
 			}
 		}
 	}
@@ -364,7 +364,7 @@ public class MessageProducer {
 				valueBuff.append( it.next() );
 				valueBuff.append(", "); 
 			}
-			produce(2, "MSG_INVALID_LIST_VALUES", Integer.toString(lineNumber), keyword, valueBuff.toString());
+			produce(Messages.ERROR_MSG, "MSG_INVALID_LIST_VALUES", Integer.toString(lineNumber), keyword, valueBuff.toString());
 		}
 		
 		// Invalid and duplicate values are reported separately, so one keyword can produce two
@@ -376,7 +376,7 @@ public class MessageProducer {
 				valueBuff.append( it.next() );
 				valueBuff.append(", "); 
 			}
-			produce(2, "MSG_DUPLICATE_LIST_VALUES", Integer.toString(lineNumber), keyword, valueBuff.toString());		
+			produce(Messages.ERROR_MSG, "MSG_DUPLICATE_LIST_VALUES", Integer.toString(lineNumber), keyword, valueBuff.toString());		
 		}
 	}
 	
@@ -403,7 +403,7 @@ public class MessageProducer {
 			}
 			// The line number and keyword are joined into one argument, such as "12:os". Nothing
 			// is produced when the valid types are null.
-			produce(2, "MSG_INVALID_OS_TYPE", lineNumber+":"+keyword, valueBuff.toString() );
+			produce(Messages.ERROR_MSG, "MSG_INVALID_OS_TYPE", lineNumber+":"+keyword, valueBuff.toString() );
 		}
 	}
 
@@ -419,7 +419,7 @@ public class MessageProducer {
 	 */
 	public void handleValueOverrideException(int lineNumber, ValueOverrideException voe, String keyword, String value) {
 		// Level 4, unlike the level 2 and 3 messages of the other handlers.
-		produce(4, "MSG_VALUE_OVERRIDE", Integer.toString(lineNumber), keyword, value, voe.getOriginalKeyword(), voe.getOriginalValue() );		
+		produce(Messages.INFO_MSG, "MSG_VALUE_OVERRIDE", Integer.toString(lineNumber), keyword, value, voe.getOriginalKeyword(), voe.getOriginalValue() );		
 	}
 	
 	/**
@@ -432,7 +432,7 @@ public class MessageProducer {
 	 *	@param dve corresponds to the DuplicateAttributeException that was thrown.
 	 */
 	public void handleDuplicateAttributeException( int lineNumber, DuplicateAttributeException dve) {
-		produce(2, "MSG_DUPLICATE_KEYWORD", Integer.toString(lineNumber), dve.getAttribute(), dve.currentValue(), dve.previousValue() );		
+		produce(Messages.ERROR_MSG, "MSG_DUPLICATE_KEYWORD", Integer.toString(lineNumber), dve.getAttribute(), dve.currentValue(), dve.previousValue() );		
 	}
 
 	/**
@@ -447,9 +447,9 @@ public class MessageProducer {
 		// The parser's text must match exactly to be reported as a duplicate keyword. Any other
 		// text is passed through with its line and column.
 		if ( nwfe.getMessageWithoutLocation().equals("duplicate attribute") ) {
-			produce(2, "MSG_DUPLICATE_KEYWORD2", Integer.toString(nwfe.getLineNumber()),Integer.toString(nwfe.getColumnNumber() ) );
+			produce(Messages.ERROR_MSG, "MSG_DUPLICATE_KEYWORD2", Integer.toString(nwfe.getLineNumber()),Integer.toString(nwfe.getColumnNumber() ) );
 		} else {
-			produce(2, "MSG_DIRECT_MESSAGE2", Integer.toString(nwfe.getLineNumber()),Integer.toString(nwfe.getColumnNumber() ), nwfe.getMessageWithoutLocation() );
+			produce(Messages.ERROR_MSG, "MSG_DIRECT_MESSAGE2", Integer.toString(nwfe.getLineNumber()),Integer.toString(nwfe.getColumnNumber() ), nwfe.getMessageWithoutLocation() );
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.ibm.kwe.was.analyzer;
 
 import com.ibm.tivoli.kwe.MessageCollector;
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.WASAnalyzer;
 import com.ibm.tivoli.kwe.configfile.AgentConfiguration;
 import com.ibm.tivoli.kwe.configfile.AgentServerConfiguration;
@@ -58,10 +59,10 @@ public class WAS5Analyzer implements WASAnalyzer
       configRoot = configDir.getPath();
       if (!configDir.isDirectory())
       {
-         msgProducer.produce(2, "MSG_LOCATION_MUST_BE_DIRECTORY", configRoot);
+         msgProducer.produce(Messages.ERROR_MSG, "MSG_LOCATION_MUST_BE_DIRECTORY", configRoot);
          return false;
       }
-      msgProducer.produce(4, "MSG_WAS_VERSION", wasVersion, wasInstallRoot);
+      msgProducer.produce(Messages.INFO_MSG, "MSG_WAS_VERSION", wasVersion, wasInstallRoot);
       return true;
    }
 
@@ -75,7 +76,7 @@ public class WAS5Analyzer implements WASAnalyzer
    {
       if (wasInstanceRoot != null)
       {
-         msgProducer.produce(4, "MSG_WAS5_WASINSTANCE", wasInstanceRoot);
+         msgProducer.produce(Messages.INFO_MSG, "MSG_WAS5_WASINSTANCE", wasInstanceRoot);
          return new File(wasInstanceRoot, "config");
       }
       return new File(wasInstallRoot, "config");
@@ -147,10 +148,10 @@ public class WAS5Analyzer implements WASAnalyzer
          }
       }
 
-      msgProducer.produce(4, "MSG_INCLUDE_APP_SERVER_LIST", includeList.toString());
+      msgProducer.produce(Messages.INFO_MSG, "MSG_INCLUDE_APP_SERVER_LIST", includeList.toString());
       if (excludeList.length() > 0)
       {
-         msgProducer.produce(4, "MSG_EXCLUDE_APP_SERVER_LIST", excludeList.toString());
+         msgProducer.produce(Messages.INFO_MSG, "MSG_EXCLUDE_APP_SERVER_LIST", excludeList.toString());
       }
 
       StringBuffer unknownList = new StringBuffer();
@@ -170,7 +171,7 @@ public class WAS5Analyzer implements WASAnalyzer
       }
       if (unknownList.length() > 0)
       {
-         msgProducer.produce(3, "MSG_INVALID_CONFIG_SERVERS", unknownList.toString());
+         msgProducer.produce(Messages.WARNING_MSG, "MSG_INVALID_CONFIG_SERVERS", unknownList.toString());
       }
 
       if (debugMode)
@@ -190,7 +191,7 @@ public class WAS5Analyzer implements WASAnalyzer
       Element pmiService = findElement(serverDoc, "services", "pmiservice:PMIService");
       if (pmiService != null && pmiService.getAttribute("enable").equals("true"))
       {
-         msgProducer.produce(4, "MSG_APPSRV_PMI_ENABLED");
+         msgProducer.produce(Messages.INFO_MSG, "MSG_APPSRV_PMI_ENABLED");
          String level = pmiService.getAttribute("initialSpecLevel");
          if (level.length() == 0)
          {
@@ -198,19 +199,19 @@ public class WAS5Analyzer implements WASAnalyzer
          }
          if (level.length() > 0)
          {
-            msgProducer.produce(4, "MSG_APPSRV_PMI_STATISTIC_LEVEL", level);
+            msgProducer.produce(Messages.INFO_MSG, "MSG_APPSRV_PMI_STATISTIC_LEVEL", level);
          }
-         msgProducer.produce(4, "MSG_PMI_WKSPACE_ENABLED");
+         msgProducer.produce(Messages.INFO_MSG, "MSG_PMI_WKSPACE_ENABLED");
       }
       else
       {
-         msgProducer.produce(3, "MSG_APPSRV_PMI_NOT_ENABLED");
-         msgProducer.produce(4, "MSG_PMI_WKSPACE_DISABLED");
+         msgProducer.produce(Messages.WARNING_MSG, "MSG_APPSRV_PMI_NOT_ENABLED");
+         msgProducer.produce(Messages.INFO_MSG, "MSG_PMI_WKSPACE_DISABLED");
       }
 
       if (serverDoc.getElementsByTagName("processDefinitions").getLength() > 1)
       {
-         msgProducer.produce(3, "MSG_MULTIPLE_PROCDEF_ELEMENTS");
+         msgProducer.produce(Messages.WARNING_MSG, "MSG_MULTIPLE_PROCDEF_ELEMENTS");
       }
       boolean verboseGC = false;
       NodeList jvmEntries = serverDoc.getElementsByTagName("jvmEntries");
@@ -220,12 +221,12 @@ public class WAS5Analyzer implements WASAnalyzer
       }
       if (verboseGC)
       {
-         msgProducer.produce(4, "MSG_GC_ACTIVITY_ENABLED");
+         msgProducer.produce(Messages.INFO_MSG, "MSG_GC_ACTIVITY_ENABLED");
       }
       else
       {
-         msgProducer.produce(3, "MSG_GC_ACTIVITY_DISABLED");
-         msgProducer.produce(4, "MSG_HEAPUSAGE_PLOT_DISABLED");
+         msgProducer.produce(Messages.WARNING_MSG, "MSG_GC_ACTIVITY_DISABLED");
+         msgProducer.produce(Messages.INFO_MSG, "MSG_HEAPUSAGE_PLOT_DISABLED");
       }
 
       Document securityDoc = securityFile.isFile() ? parse(securityFile) : null;
@@ -233,16 +234,16 @@ public class WAS5Analyzer implements WASAnalyzer
                        securityDoc.getDocumentElement().getAttribute("enabled");
       if (enabled.equals("true"))
       {
-         msgProducer.produce(4, "MSG_GLOBAL_SECURITY_ENABLED");
+         msgProducer.produce(Messages.INFO_MSG, "MSG_GLOBAL_SECURITY_ENABLED");
          checkSoapClientProps(serverConfig);
       }
       else if (enabled.equals("false"))
       {
-         msgProducer.produce(4, "MSG_GLOBAL_SECURITY_NOT_ENABLED");
+         msgProducer.produce(Messages.INFO_MSG, "MSG_GLOBAL_SECURITY_NOT_ENABLED");
       }
       else
       {
-         msgProducer.produce(3, "MSG_GLOBAL_SECURITY_CANNOT_DETERMINE", securityFile.getPath());
+         msgProducer.produce(Messages.WARNING_MSG, "MSG_GLOBAL_SECURITY_CANNOT_DETERMINE", securityFile.getPath());
       }
    }
 
@@ -264,15 +265,15 @@ public class WAS5Analyzer implements WASAnalyzer
 
       if (soapProps == null)
       {
-         msgProducer.produce(2, "MSG_GLOBAL_SECURITY_ENABLED_BUT_SOAPFILE_NOT_SET");
+         msgProducer.produce(Messages.ERROR_MSG, "MSG_GLOBAL_SECURITY_ENABLED_BUT_SOAPFILE_NOT_SET");
       }
       else if (!new File(soapProps).isFile())
       {
-         msgProducer.produce(2, "MSG_SOAPCLIENTPROPS_FILE_DOESNT_EXIST", soapProps);
+         msgProducer.produce(Messages.ERROR_MSG, "MSG_SOAPCLIENTPROPS_FILE_DOESNT_EXIST", soapProps);
       }
       else if (!new File(soapProps).canRead())
       {
-         msgProducer.produce(2, "MSG_SOAPCLIENTPROPS_FILE_CANNOT_READ", soapProps);
+         msgProducer.produce(Messages.ERROR_MSG, "MSG_SOAPCLIENTPROPS_FILE_CANNOT_READ", soapProps);
       }
    }
 
@@ -290,7 +291,7 @@ public class WAS5Analyzer implements WASAnalyzer
       }
       catch (Exception ex)
       {
-         msgProducer.produce(2, "MSG_FILE_ERROR", file.getPath(), ex.getMessage());
+         msgProducer.produce(Messages.ERROR_MSG, "MSG_FILE_ERROR", file.getPath(), ex.getMessage());
          return null;
       }
    }

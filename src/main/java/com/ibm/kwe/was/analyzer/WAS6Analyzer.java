@@ -1,5 +1,6 @@
 package com.ibm.kwe.was.analyzer;
 
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.WASAnalyzer;
 
 import java.io.File;
@@ -26,7 +27,7 @@ public class WAS6Analyzer extends WAS5Analyzer
    {
       if (wasInstanceRoot == null)
       {
-         msgProducer.produce(2, "MSG_MISSING_PROFILE", wasInstallRoot);
+         msgProducer.produce(Messages.ERROR_MSG, "MSG_MISSING_PROFILE", wasInstallRoot);
          return null;
       }
       return new File(wasInstanceRoot, "config");

@@ -2,6 +2,7 @@ package com.ibm.tivoli.kwe.analyzer;
 
 import com.ibm.tivoli.kwe.MessageCollector;
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.configfile.AgentConfiguration;
 import com.ibm.tivoli.kwe.configfile.AgentServerConfiguration;
 import com.ibm.tivoli.kwe.configfile.ClassMaskCollection;
@@ -83,17 +84,17 @@ public class ConfigDataAnalyzer {
       allWorkloadsData = instruData.isWorkloadAvailable();
 
       if (instruData.getCollectCPUTime()) {
-        msgProducer.produce(5,
+        msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_INSTRU_CPU_TIME_OFF");
-        msgProducer.produce(5,
+        msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_INSTRU_CPU_TIME_NOT_SUPPORTED");
       }
       if (instruData.getShowMethodArguments()) {
-        msgProducer.produce(5,
+        msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_INSTRU_DISABLE_SHOW_METHOD_ARGS");
       }
       if (instruData.getShowInternalWorkload()) {
-        msgProducer.produce(5,
+        msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_INSTRU_DISBALE_INTERNAL_WORKLOADS");
       }
 
@@ -134,7 +135,7 @@ public class ConfigDataAnalyzer {
     // Collection type 1 means inflight workloads are not collected. Any other value draws this
     // message and, at the end, enables the inflight workspace.
     if (collectionType != 1) {
-      msgProducer.produce(5,
+      msgProducer.produce(Messages.PERFORMANCE_MSG,
           "MSG_PREFER_INFLIGHT_NONE", "DefaultInflightThreshold");
     }
 
@@ -166,17 +167,17 @@ public class ConfigDataAnalyzer {
 
     if (collectionType == 2) {
       if (workloadCapturePercent < 100)
-        msgProducer.produce(3,
+        msgProducer.produce(Messages.WARNING_MSG,
             "MSG_SET_INFLIGHT_CAPTURE", inflightThresholdKeyword, workloadCapturePercentKeyword);
 
       if (inflightThreshold == 0)
-        msgProducer.produce(5,
+        msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_SET_NONZERO_INFLIGHT_THRESHOLD", inflightThresholdKeyword);
 
       // A threshold of 0 also passes this test, so it draws both the nonzero and the
       // proper-threshold messages. Only -1 suppresses this one.
       if (inflightThreshold > -1)
-        msgProducer.produce(5,
+        msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_SET_PROPER_INFLIGHT_THRESHOLD", inflightThresholdKeyword, Integer
                 .toString(inflightThreshold));
     }
@@ -202,7 +203,7 @@ public class ConfigDataAnalyzer {
     }
 
     if (workloadCapturePercent == 100) {
-      msgProducer.produce(5,
+      msgProducer.produce(Messages.PERFORMANCE_MSG,
           "MSG_INSTRU_SET_WORKLOAD_CAPTURE_PCT");
     }
   }
@@ -237,10 +238,10 @@ public class ConfigDataAnalyzer {
       // A zero or negative class count ends the heap checks here, leaving heapAnalysisEnabled and
       // memoryLeakEnabled false.
       if (numHeapAnalysisClasses <= 0) {
-        msgProducer.produce(4,
+        msgProducer.produce(Messages.INFO_MSG,
             "MSG_HEAP_ANALYSIS_NUM_CLASSES_ZERO", Integer.toString(numHeapAnalysisClasses));
       } else {
-        msgProducer.produce(4,
+        msgProducer.produce(Messages.INFO_MSG,
             "MSG_HEAP_ANALYSIS_INSTRUMENTED", Integer.toString(numHeapAnalysisClasses));
 
         // Now go through the agent configuration
@@ -293,7 +294,7 @@ public class ConfigDataAnalyzer {
             keyword = "DefaultCollectHeapClasses";
           }
 
-          msgProducer.produce(4,
+          msgProducer.produce(Messages.INFO_MSG,
               "MSG_HEAP_ANALYSIS_NO_MASKS_COLLECTION", keyword);
         }
 
@@ -305,7 +306,7 @@ public class ConfigDataAnalyzer {
         // heapLevel null, which skips the leak and class checks below.
         if (serverHeapLevel != null && !serverHeapLevel.trim().equals("")) {
           if (serverHeapLevel.equals("NONE")) {
-            msgProducer.produce(4,
+            msgProducer.produce(Messages.INFO_MSG,
                 "MSG_HEAP_ANALYSIS_NONE_LEVEL", "CollectHeapLevel");
             heapAnalysisEnabled = false;
           } else {
@@ -313,14 +314,14 @@ public class ConfigDataAnalyzer {
           }
         } else if (defaultHeapLevel != null && !defaultHeapLevel.trim().equals("")) {
           if (defaultHeapLevel.equals("NONE")) {
-            msgProducer.produce(4,
+            msgProducer.produce(Messages.INFO_MSG,
                 "MSG_HEAP_ANALYSIS_NONE_LEVEL", "DefaultCollectHeapLevel");
             heapAnalysisEnabled = false;
           } else {
             heapLevel = defaultHeapLevel;
           }
         } else {
-          msgProducer.produce(4,
+          msgProducer.produce(Messages.INFO_MSG,
               "MSG_HEAP_ANALYSIS_NO_LEVEL");
           heapAnalysisEnabled = false;
         }
@@ -337,9 +338,9 @@ public class ConfigDataAnalyzer {
         if (heapLevel != null && heapClasses != null) {
           // This needs both a level and masks, because heapClasses is read only when a non-empty
           // mask collection was found.
-          msgProducer.produce(4,
+          msgProducer.produce(Messages.INFO_MSG,
               "MSG_HEAP_ANALYSIS_CLASSES_SERVER", heapClasses, heapLevel);
-          msgProducer.produce(5,
+          msgProducer.produce(Messages.PERFORMANCE_MSG,
               "MSG_HEAP_ANALYSIS_PREFER_NONE");
 
           int heapCapturePercent = agentData.getDefaultHeapCapturePercent();
@@ -355,12 +356,12 @@ public class ConfigDataAnalyzer {
           }
 
           if (heapCapturePercent == 100)
-            msgProducer.produce(5,
+            msgProducer.produce(Messages.PERFORMANCE_MSG,
                 "MSG_INSTRU_SET_HEAP_CAPTURE_PCT");
         }
       }
     } else {
-      msgProducer.produce(4,
+      msgProducer.produce(Messages.INFO_MSG,
           "MSG_HEAP_ANALYSIS_NOT_INSTRUMENTED");
     }
   }
@@ -404,16 +405,16 @@ public class ConfigDataAnalyzer {
       // Exception workloads are collected only with a name, a maximum of at least 1 and a
       // non-negative minimum response time. For example, a maximum of 0 reports them as not
       // selected.
-      msgProducer.produce(4,
+      msgProducer.produce(Messages.INFO_MSG,
           "MSG_INSTRU_EXCEPTION_WORKLOAD_SELECTED", exceptionName, Integer.toString(minRespTime),
           Integer.toString(maxWorkload));
-      msgProducer.produce(5,
+      msgProducer.produce(Messages.PERFORMANCE_MSG,
           "MSG_INSTRU_EXCEPTION_WORKLOAD_SET_REASONABLE", minRespTimeKeyword, maxWorkloadKeyword);
 
       exceptionWkloadEnabled = true;
 
     } else {
-      msgProducer.produce(4,
+      msgProducer.produce(Messages.INFO_MSG,
           "MSG_INSTRU_EXCEPTION_WORKLOAD_NOT_SELECTED");
     }
 
@@ -421,7 +422,7 @@ public class ConfigDataAnalyzer {
 
   private void analyzeHTTPSessions() {
     if (instruData.isCollectHTTPSessStats()) {
-      msgProducer.produce(5,
+      msgProducer.produce(Messages.PERFORMANCE_MSG,
           "MSG_PREFER_HTTPSESS_NONE");
 
       httpSessionsEnabled = true;
@@ -429,7 +430,7 @@ public class ConfigDataAnalyzer {
       // A zero session maximum with collection on draws a message but still leaves the HTTP
       // sessions workspace enabled.
       if (instruData.getMaxHTTPSessions() == 0) {
-        msgProducer.produce(5,
+        msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_SET_NUMHTTPSESS_NONZERO");
       }
 
@@ -470,7 +471,7 @@ public class ConfigDataAnalyzer {
       boolean trivalMethodsIgnored = classData.isIgnoreTrivialMethods();
 
       if (!trivalMethodsIgnored) {
-        msgProducer.produce(5,
+        msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_INSTRU_TRIVIAL_METHODS_IGNORE", classCountString, className);
       }
 
@@ -478,7 +479,7 @@ public class ConfigDataAnalyzer {
       boolean depthSenstivityEnabled = classData.isDepthSensitiveInstrumentation();
 
       if (!depthSenstivityEnabled) {
-        msgProducer.produce(5,
+        msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_INSTRU_DEPTH_SENSTIVE_ENABLE", classCountString, className);
       }
 
@@ -491,7 +492,7 @@ public class ConfigDataAnalyzer {
           // Only the exact pair "*" class and "*" methods is reported; a method list that merely
           // contains "*" is not.
           if (methodNames.equals("*")) {
-            msgProducer.produce(5,
+            msgProducer.produce(Messages.PERFORMANCE_MSG,
                 "MSG_INSTRU_ALL_CLASS_METHODS", classCountString);
           }
         }
@@ -500,7 +501,7 @@ public class ConfigDataAnalyzer {
       // Check the class type of the element just in case someone has it set to
       // system.
       if (classData.getClassType() == 2) {
-        msgProducer.produce(3,
+        msgProducer.produce(Messages.WARNING_MSG,
             "MSG_INSTRU_SYSTEM_CLASS_TYPE", classCountString, className);
       }
 
@@ -554,7 +555,7 @@ public class ConfigDataAnalyzer {
       sBuff.append(newLine).append("  - ").append(waWorkSpaceNames[i]);
     }
 
-    msgProducer.produce(4, "MSG_WA_WKSPACE_DISABLED",
+    msgProducer.produce(Messages.INFO_MSG, "MSG_WA_WKSPACE_DISABLED",
       sBuff.toString());
   }
 
@@ -635,7 +636,7 @@ public class ConfigDataAnalyzer {
           msgProducer.getMessageFromResource("MSG_JMS_SUMMARY"));
     }
 
-    msgProducer.produce(4,
+    msgProducer.produce(Messages.INFO_MSG,
         "MSG_WA_WKSPACE_ENABLED", enabledMsgs.toString());
 
     // Print out the workspaces that are not available.
@@ -647,7 +648,7 @@ public class ConfigDataAnalyzer {
       }
     }
 
-    msgProducer.produce(4,
+    msgProducer.produce(Messages.INFO_MSG,
         "MSG_WA_WKSPACE_DISABLED", sBuff.toString());
   }
 }

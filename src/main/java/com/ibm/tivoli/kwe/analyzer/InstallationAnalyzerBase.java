@@ -2,6 +2,7 @@ package com.ibm.tivoli.kwe.analyzer;
 
 import com.ibm.tivoli.kwe.InstallationAnalyzer;
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.WASInfoGatherer;
 import com.ibm.tivoli.kwe.configfile.AgentConfiguration;
 
@@ -139,7 +140,7 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
              * Can not find the version file
              */
             msgProducer.produce(
-                2,
+                Messages.ERROR_MSG,
                 "MSG_CANNOT_FIND_WAS_VERSION",
                 wasInstallRoot + pathDelim + "properties"
             );
@@ -194,7 +195,7 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
                                 line.substring(
                                     beginPos + beginTag.length(), endPos).trim();
                         } else {
-                            msgProducer.produce(2,
+                            msgProducer.produce(Messages.ERROR_MSG,
                              "MSG_END_TAG_IN_SAME_LINE",
                             endTag, "version", pathName);
                         }
@@ -207,14 +208,14 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
                         "d> getWASVersion: WAS Version = " + version);
                 }
                 if (version == null) {
-                    msgProducer.produce(2,
+                    msgProducer.produce(Messages.ERROR_MSG,
                          "MSG_VERSION_INFORMATION_NOT_FOUND",
                          wasInstallRoot);
                 }
             } catch (IOException ioe) {
                 // Read errors are reported rather than thrown, and the method then returns null.
                 msgProducer.produce(
-                    2,
+                    Messages.ERROR_MSG,
                     "MSG_FILE_ERROR",
                     file.getAbsolutePath(),
                     ioe.getLocalizedMessage());
@@ -286,7 +287,7 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
                 childProcess = (exitVal == 0);
             } catch (Throwable t) {
                 childProcess = false;
-                msgProducer.produce(2, "MSG_DIRECT_MESSAGE1", t.toString());
+                msgProducer.produce(Messages.ERROR_MSG, "MSG_DIRECT_MESSAGE1", t.toString());
             }
         }
         
@@ -300,7 +301,7 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
         String classPath = getClassPath(wasVersion);
         if (classPath == null) {
             // A null class path means the version starts with neither 5 nor 6.
-            msgProducer.produce(1,
+            msgProducer.produce(Messages.SEVERE_MSG,
                 "MSG_WAS_VERSION_UNDETERMINED");
             return null;
         }

@@ -1,5 +1,6 @@
 package com.ibm.tivoli.kwe.analyzer;
 
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.WASInfoGatherer;
 import com.ibm.tivoli.kwe.configfile.AgentConfiguration;
 
@@ -62,7 +63,7 @@ public class WASInstallationAnalyzer
         /* Retrieve the version of the WAS specified by the wasInstallRoot */
         String wasVersion = getWASVersion(wasInstallRoot);
         if (wasVersion == null) {
-            msgProducer.produce(1,
+            msgProducer.produce(Messages.SEVERE_MSG,
                 "MSG_WAS_VERSION_UNDETERMINED");
             return null;
         }
@@ -158,7 +159,7 @@ public class WASInstallationAnalyzer
             /* Retrieve the version of the WAS specified by the wasInstallRoot */
             wasVersion = getWASVersion(this.wasInstallRoot);
             if (wasVersion == null) {
-                msgProducer.produce(1,
+                msgProducer.produce(Messages.SEVERE_MSG,
                     "MSG_WAS_VERSION_UNDETERMINED");
                 return null;
             }

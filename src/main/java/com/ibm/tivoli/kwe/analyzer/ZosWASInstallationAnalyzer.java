@@ -1,5 +1,6 @@
 package com.ibm.tivoli.kwe.analyzer;
 
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.configfile.AgentConfiguration;
 import com.ibm.tivoli.kwe.configfile.AgentServerConfiguration;
 
@@ -187,7 +188,7 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
         if (wasVersion == null) {
             wasVersion = getWASVersion(wasInstallRoot);
             if (wasVersion == null) {
-                msgProducer.produce(1,
+                msgProducer.produce(Messages.SEVERE_MSG,
                         "MSG_WAS_VERSION_UNDETERMINED");
                 return null;
             }
@@ -210,7 +211,7 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
 
         String classPath = getClassPath(wasVersion);
         if (classPath == null) {
-            msgProducer.produce(1,
+            msgProducer.produce(Messages.SEVERE_MSG,
                     "MSG_WAS_VERSION_UNDETERMINED");
             return null;
         }

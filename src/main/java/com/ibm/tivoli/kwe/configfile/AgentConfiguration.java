@@ -1,6 +1,7 @@
 package com.ibm.tivoli.kwe.configfile;
 
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.exception.DefaultAssumedException;
 import com.ibm.tivoli.kwe.exception.InvalidOSTypeException;
 import com.ibm.tivoli.kwe.exception.InvalidValueException;
@@ -385,7 +386,7 @@ public class AgentConfiguration
         // A value that is all blanks is rejected, and the raw text is already stored.
         if (wasAppServerRoot.trim().equals(""))
         {
-        	throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", 2);
+        	throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", Messages.ERROR_MSG);
         }
 
         String pathDelim = System.getProperty ("file.separator");
@@ -401,7 +402,7 @@ public class AgentConfiguration
         if (!wasRootFile.exists())
         {
         	// did not set to "", keep what they specified
-        	throw new InvalidValueException(attrName, strValue, "MSG_DIR_DOESNT_EXIST", 2);
+        	throw new InvalidValueException(attrName, strValue, "MSG_DIR_DOESNT_EXIST", Messages.ERROR_MSG);
         }
     }
     public String getWASAppServerRoot() { return wasAppServerRoot; }
@@ -427,7 +428,7 @@ public class AgentConfiguration
         // Same blank, separator and existence rules as WASAppServerRoot.
         if (wasInstanceRoot.trim().equals(""))
         {
-        	throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", 2);
+        	throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", Messages.ERROR_MSG);
         }
 
         String pathDelim = System.getProperty ("file.separator");
@@ -440,7 +441,7 @@ public class AgentConfiguration
         if (!wasInstanceFile.exists())
         {
         	// did not set to "", keep what they specified
-        	throw new InvalidValueException(attrName, strValue, "MSG_DIR_DOESNT_EXIST", 2);
+        	throw new InvalidValueException(attrName, strValue, "MSG_DIR_DOESNT_EXIST", Messages.ERROR_MSG);
         }
     }
     public String getWASInstanceRoot() { return wasInstanceRoot; }
@@ -694,7 +695,7 @@ public class AgentConfiguration
     {
         // The clash check looks the other setting up under its upper-case key.
         if(configValues.get("DEFAULTJVMPROFILERSAMPLEINTERVAL") != null) {
-            msgProducer.produce(3, "MSG_PREVIOUS_VALUE_OVERRIDE", "DefaultCollectorSessionSampleInterval",
+            msgProducer.produce(Messages.WARNING_MSG, "MSG_PREVIOUS_VALUE_OVERRIDE", "DefaultCollectorSessionSampleInterval",
             		"DefaultJVMProfilerSampleInterval"); 
         }
         configValues.put(attrName, strValue);
@@ -713,12 +714,12 @@ public class AgentConfiguration
    public void setDefaultJVMProfilerSampleInterval(String attrName, String strValue)
     	throws NumberFormatException
     {
-    	msgProducer.produce(3, "MSG_DEPRECATED_ALTERNATIVE", "DefaultJVMProfilerSampleInterval",
+    	msgProducer.produce(Messages.WARNING_MSG, "MSG_DEPRECATED_ALTERNATIVE", "DefaultJVMProfilerSampleInterval",
     			"DefaultCollectorSessionSampleInterval"); 
         // Warns both that this name is deprecated and, if the newer setting was already given,
         // that this one overrides it. The value is still applied.
         if(configValues.get("DEFAULTCOLLECTORSESSIONSAMPLEINTERVAL") != null) {
-            msgProducer.produce(3, "MSG_PREVIOUS_VALUE_OVERRIDE", "DefaultJVMProfilerSampleInterval", 
+            msgProducer.produce(Messages.WARNING_MSG, "MSG_PREVIOUS_VALUE_OVERRIDE", "DefaultJVMProfilerSampleInterval", 
             		"DefaultCollectorSessionSampleInterval"); 
         }
         configValues.put(attrName, strValue);
@@ -796,7 +797,7 @@ public class AgentConfiguration
         }
         if (invalidFormat)
         {
-        	throw new InvalidValueException("LogScanDateFormat", logScanDateFormat, "MSG_INVALID_DATE_FORMAT", 2);
+        	throw new InvalidValueException("LogScanDateFormat", logScanDateFormat, "MSG_INVALID_DATE_FORMAT", Messages.ERROR_MSG);
         }
     }
     public String getLogScanDateFormat() {return logScanDateFormat;}
@@ -889,7 +890,7 @@ public class AgentConfiguration
     	// Same override warning as the sample interval pair. A JVMProfilingPort seen earlier is
     	// reported, but this port is still set.
     	if(configValues.get("JVMPROFILINGPORT") != null) {
-    		msgProducer.produce(3, "MSG_PREVIOUS_VALUE_OVERRIDE", "CollectorSessionPort", "JVMProfilingPort"); 
+    		msgProducer.produce(Messages.WARNING_MSG, "MSG_PREVIOUS_VALUE_OVERRIDE", "CollectorSessionPort", "JVMProfilingPort"); 
         }
         configValues.put(attrName, strValue);
         this.collectorSessionPort = Integer.parseInt(strValue);
@@ -907,9 +908,9 @@ public class AgentConfiguration
     	 throws NumberFormatException
     {
         // The deprecation warning is always produced, even when the value is valid.
-        msgProducer.produce(3, "MSG_DEPRECATED_ALTERNATIVE", "JVMProfilingPort", "CollectorSessionPort");
+        msgProducer.produce(Messages.WARNING_MSG, "MSG_DEPRECATED_ALTERNATIVE", "JVMProfilingPort", "CollectorSessionPort");
         if(configValues.get("COLLECTORSESSIONPORT") != null) {
-    		msgProducer.produce(3, "MSG_PREVIOUS_VALUE_OVERRIDE", "JVMProfilingPort", "CollectorSessionPort"); 
+    		msgProducer.produce(Messages.WARNING_MSG, "MSG_PREVIOUS_VALUE_OVERRIDE", "JVMProfilingPort", "CollectorSessionPort"); 
     	}
     	configValues.put(attrName, strValue);
 	    this.jvmProfilingPort = Integer.parseInt(strValue);

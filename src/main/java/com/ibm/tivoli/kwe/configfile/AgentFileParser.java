@@ -3,6 +3,7 @@ package com.ibm.tivoli.kwe.configfile;
 import com.rallanix.kwe.controlfileparser.ControlFileInputStream;
 import com.rallanix.kwe.controlfileparser.ParseException;
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.exception.DefaultAssumedException;
 import com.ibm.tivoli.kwe.exception.InvalidOSTypeException;
 import com.ibm.tivoli.kwe.exception.InvalidValueException;
@@ -85,7 +86,7 @@ public class AgentFileParser extends ApplicationImpl
 		.toString());
 
       msgProducer.produce(
-		2,
+		Messages.ERROR_MSG,
 		"MSG_FILE_DOESNT_EXIST",
 		agentFileName,
 		"Agent Configuration");
@@ -169,7 +170,7 @@ public class AgentFileParser extends ApplicationImpl
         if (agentConfig.getValue(attrName) != null)
         {
           msgProducer.produce(
-			2,
+			Messages.ERROR_MSG,
 			"MSG_DUPLICATE_KEYWORD",
                         Integer.toString(lineNumber), attrName, attrValue,
                         agentConfig.getValue(attrName));
@@ -420,7 +421,7 @@ public class AgentFileParser extends ApplicationImpl
         {
           if (appServerName != null)
             msgProducer.produce(
-	      2,
+	      Messages.ERROR_MSG,
 	      "MSG_DUPLICATE_KEYWORD",
               Integer.toString(lineNumber), attrName, attrValue,
               serverConfig.getValue(attrName));
@@ -436,7 +437,7 @@ public class AgentFileParser extends ApplicationImpl
 	      if (agentConfig.isDuplicateServer(attrValue))
 	      {
                 msgProducer.produce(
-		    2,
+		    Messages.ERROR_MSG,
 		    "MSG_DUPLICATE_SERVER",
 		    attrValue);
 	      }
@@ -476,7 +477,7 @@ public class AgentFileParser extends ApplicationImpl
           if (serverConfig.getValue(attrName) != null)
           {
             msgProducer.produce(
-		2,
+		Messages.ERROR_MSG,
 		"MSG_DUPLICATE_KEYWORD",
                 Integer.toString(lineNumber), attrName, attrValue,
                 serverConfig.getValue(attrName));

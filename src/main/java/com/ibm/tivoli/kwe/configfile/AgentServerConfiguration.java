@@ -1,6 +1,7 @@
 package com.ibm.tivoli.kwe.configfile;
 
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.exception.DefaultAssumedException;
 import com.ibm.tivoli.kwe.exception.InvalidValueException;
 import com.ibm.tivoli.kwe.exception.RangeException;
@@ -50,7 +51,7 @@ public class AgentServerConfiguration {
     configValues.put("NAME", attrValue);
         appServerName = attrValue.trim();
         if (appServerName.equals("")) {
-            throw new InvalidValueException("Name", "", "MSG_INVALID_EMPTY_VALUE", 2);
+            throw new InvalidValueException("Name", "", "MSG_INVALID_EMPTY_VALUE", Messages.ERROR_MSG);
         }
     }
 
@@ -214,7 +215,7 @@ public class AgentServerConfiguration {
         // overridden by this value.
         if ( configValues.get("JVMPROFILERSAMPLEINTERVAL") != null ) {
 
-            msgProducer.produce( 3,
+            msgProducer.produce( Messages.WARNING_MSG,
                                  "MSG_PREVIOUS_VALUE_OVERRIDE",
                                  "DefaultCollectorSessionSampleInterval",
                                  "DefaultJVMProfilerSampleInterval" );

@@ -1,6 +1,7 @@
 package com.ibm.tivoli.kwe.configfile;
 
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.exception.DuplicateAttributeException;
 import com.ibm.tivoli.kwe.exception.InvalidValueException;
 
@@ -35,7 +36,7 @@ public class InstruWorkloadData {
         // A value made only of whitespace is rejected and the field stays null, so a later valid
         // value is still accepted. A null value throws NullPointerException from trim.
         if (strValue.trim().equals("")) {
-            throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", 2);
+            throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", Messages.ERROR_MSG);
         }
         majorName = strValue;
     }
@@ -63,7 +64,7 @@ public class InstruWorkloadData {
             throw new DuplicateAttributeException(attrName, strValue, minorName);
         }
         if (strValue.trim().equals("")) {
-            throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", 2);
+            throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", Messages.ERROR_MSG);
         }
         minorName = strValue;
     }
@@ -91,7 +92,7 @@ public class InstruWorkloadData {
             throw new DuplicateAttributeException(attrName, strValue, className);
         }
         if (strValue.trim().equals("")) {
-            throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", 2);
+            throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", Messages.ERROR_MSG);
         }
         className = strValue;
     }
@@ -122,7 +123,7 @@ public class InstruWorkloadData {
             throw new DuplicateAttributeException(attrName, strValue, methodNames);
         }
         if (strValue.trim().equals("")) {
-            throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", 2);
+            throw new InvalidValueException(attrName, strValue, "MSG_BLANK_VALUE", Messages.ERROR_MSG);
         }
         methodNames = strValue;
     }
@@ -148,14 +149,14 @@ public class InstruWorkloadData {
         boolean retValue = true;
 
         if (majorName == null) {
-            // Severity 2 is used, and the line number is passed as text for the message.
-            msgProducer.produce(2, "MSG_MISSING_KEYWORD",
+            // The line number is passed as text for the message.
+            msgProducer.produce(Messages.ERROR_MSG, "MSG_MISSING_KEYWORD",
                                 Integer.toString(lineNumber), "WORKLOAD", "MAJORNAME");
             retValue = false;
         }
 
         if (minorName == null) {
-            msgProducer.produce(2, "MSG_MISSING_KEYWORD",
+            msgProducer.produce(Messages.ERROR_MSG, "MSG_MISSING_KEYWORD",
                                 Integer.toString(lineNumber), "WORKLOAD", "MINORNAME");
             retValue = false;
         }
@@ -175,13 +176,13 @@ public class InstruWorkloadData {
         boolean retValue = true;
 
         if (className == null) {
-            msgProducer.produce(2, "MSG_MISSING_KEYWORD",
+            msgProducer.produce(Messages.ERROR_MSG, "MSG_MISSING_KEYWORD",
                                 Integer.toString(lineNumber), "WORKLOAD_CLASS", "NAME");
             retValue = false;
         }
 
         if (methodNames == null) {
-            msgProducer.produce(2, "MSG_MISSING_KEYWORD",
+            msgProducer.produce(Messages.ERROR_MSG, "MSG_MISSING_KEYWORD",
                                 Integer.toString(lineNumber), "WORKLOAD_CLASS", "METHODS");
             retValue = false;
         }

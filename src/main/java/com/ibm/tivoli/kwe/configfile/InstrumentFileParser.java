@@ -3,6 +3,7 @@ package com.ibm.tivoli.kwe.configfile;
 import com.rallanix.kwe.controlfileparser.ControlFileInputStream;
 import com.rallanix.kwe.controlfileparser.ParseException;
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.exception.DuplicateAttributeException;
 import com.ibm.tivoli.kwe.exception.InvalidValueException;
 import com.ibm.tivoli.kwe.exception.ValueListException;
@@ -66,7 +67,7 @@ public class InstrumentFileParser extends ApplicationImpl
 		// A missing file is reported through the message producer rather than thrown. Nothing is
 		// parsed, and no defaults are reported.
 		if(!file.exists()) {
-			msgProducer.produce(2, "MSG_FILE_DOESNT_EXIST", instruFileName, "Instrumentation configuration");
+			msgProducer.produce(Messages.ERROR_MSG, "MSG_FILE_DOESNT_EXIST", instruFileName, "Instrumentation configuration");
 			return;
 		}
 		ControlFileInputStream CFIS = new ControlFileInputStream(instruFileName, true);
@@ -104,7 +105,7 @@ public class InstrumentFileParser extends ApplicationImpl
 			// message is produced only for attributes the file never set.
 			if (instruData.getValue(attrName.toUpperCase()) == null) {
 				String defaultValue = (String)entry.getValue();
-				msgProducer.produce(4, "MSG_DEFAULT_VALUE_SELECTED", attrName, defaultValue);
+				msgProducer.produce(Messages.INFO_MSG, "MSG_DEFAULT_VALUE_SELECTED", attrName, defaultValue);
 			}
 		}
 	}
@@ -131,7 +132,7 @@ public class InstrumentFileParser extends ApplicationImpl
 		  // A second KWEINSTR is reported but still processed, so its attributes are checked
 		  // against those already set.
 		  if(instruData.isKweinstrPresent()) {
-			  msgProducer.produce(2, "MSG_DUPLICATE_ELEMENT", Integer.toString(
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_DUPLICATE_ELEMENT", Integer.toString(
 																																  _event.getLocation().getLineNumber()), _event.getName());
 		  }
 		  instruData.setKweinstrPresent();
@@ -316,7 +317,7 @@ public class InstrumentFileParser extends ApplicationImpl
 				else {
 					// Reports the attribute and element names as written in the file, not
 					// upper-cased.
-					msgProducer.produce(2, "MSG_INVALID_ATTRIBUTE", Integer.toString(
+					msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_ATTRIBUTE", Integer.toString(
 																																  _event.getLocation().getLineNumber()), orgAttr, _event.getName());
 				}
 			}
@@ -340,7 +341,7 @@ public class InstrumentFileParser extends ApplicationImpl
 			  // parent, so their errors are still reported; it is just not stored.
 			  InstrumentationClassData classData = new InstrumentationClassData(msgProducer);
 			  if(!instruData.isKweinstrPresent()) {
-				  msgProducer.produce(2, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
+				  msgProducer.produce(Messages.ERROR_MSG, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
 			  }
 			  else {
 				  instruData.addClassElement(classData);
@@ -431,7 +432,7 @@ public class InstrumentFileParser extends ApplicationImpl
 					   * If we get here, the attribute is invalid
 					   */
 					  else {
-						  msgProducer.produce(2, "MSG_INVALID_ATTRIBUTE", Integer.toString(
+						  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_ATTRIBUTE", Integer.toString(
 																																	_event.getLocation().getLineNumber()), orgAttr, _event.getName());
 					  }
 				  }
@@ -467,10 +468,10 @@ public class InstrumentFileParser extends ApplicationImpl
       else if ( ElementName.equals( "CLASSTYPEDEF" ) )
 	  {
 		  if(!instruData.isKweinstrPresent()) {
-			  msgProducer.produce(2, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
 		  }
 		  // The element's attributes are not read; it only draws a message saying not to use it.
-		  msgProducer.produce(3, "MSG_DO_NOT_USE_ELEMENT", ElementName);
+		  msgProducer.produce(Messages.WARNING_MSG, "MSG_DO_NOT_USE_ELEMENT", ElementName);
 	  }
       /**
 	     * Workload Element
@@ -478,12 +479,12 @@ public class InstrumentFileParser extends ApplicationImpl
       else if ( ElementName.equals( "WORKLOAD" ) )
 	  {
 		  if(!instruData.isKweinstrPresent()) {
-			  msgProducer.produce(2, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
 		  }
 		  // A nested WORKLOAD is reported and its attributes are skipped; the outer workload stays
 		  // current.
 		  if(currentWorkloadData != null) {
-			  msgProducer.produce(2, "MSG_INVALID_NESTED_ELEMENT", Integer.toString(
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_NESTED_ELEMENT", Integer.toString(
 																														   _event.getLocation().getLineNumber()), "WORKLOAD", "WORKLOAD");
 			  nestedWorkloadCount++;
 			  return;
@@ -511,7 +512,7 @@ public class InstrumentFileParser extends ApplicationImpl
 				   * If we get here, the attribute is invalid
 				   */
 				  else {
-					  msgProducer.produce(2, "MSG_INVALID_ATTRIBUTE", Integer.toString(
+					  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_ATTRIBUTE", Integer.toString(
 																																_event.getLocation().getLineNumber()), orgAttr, _event.getName());
 				  }
 			  }
@@ -535,7 +536,7 @@ public class InstrumentFileParser extends ApplicationImpl
 		  // WORKLOAD_CLASS is only accepted between a WORKLOAD start tag and its end tag. Outside
 		  // one it is reported and ignored.
 		  if(currentWorkloadData == null) {
-			  msgProducer.produce(2, "MSG_NO_PARENT_ELEMENT", ElementName, "WORKLOAD");
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_NO_PARENT_ELEMENT", ElementName, "WORKLOAD");
 			  return;
 		  }
 		  String ClassName = null;
@@ -558,7 +559,7 @@ public class InstrumentFileParser extends ApplicationImpl
 				   * If we get here, the attribute is invalid
 				   */
 				  else {
-					  msgProducer.produce(2, "MSG_INVALID_ATTRIBUTE", Integer.toString(
+					  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_ATTRIBUTE", Integer.toString(
 																																_event.getLocation().getLineNumber()), orgAttr, _event.getName());
 				  }
 			  }
@@ -578,17 +579,17 @@ public class InstrumentFileParser extends ApplicationImpl
       else if ( ElementName.equals( "DELAY" ) )
 	  {
 		  if(!instruData.isKweinstrPresent()) {
-			  msgProducer.produce(2, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
 		  }
 		  if(currentUserDelayData != null) {
-			  msgProducer.produce(2, "MSG_INVALID_NESTED_ELEMENT", Integer.toString(
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_NESTED_ELEMENT", Integer.toString(
 																														   _event.getLocation().getLineNumber()), ElementName, ElementName);
 			  return;
 		  }
 		  // A DELAY inside a WORKLOAD is reported but still processed, unlike a nested DELAY,
 		  // which is skipped above.
 		  if(currentWorkloadData != null) {
-			  msgProducer.produce(2, "MSG_INVALID_NESTED_ELEMENT", Integer.toString(
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_NESTED_ELEMENT", Integer.toString(
 																														   _event.getLocation().getLineNumber()), ElementName, "WORKLOAD");
 		  }
 		  currentUserDelayData = new InstruUserDelayData(msgProducer);
@@ -614,7 +615,7 @@ public class InstrumentFileParser extends ApplicationImpl
 				   * If we get here, the attribute is invalid
 				   */
 				  else {
-					  msgProducer.produce(2, "MSG_INVALID_ATTRIBUTE", Integer.toString(
+					  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_ATTRIBUTE", Integer.toString(
 																																_event.getLocation().getLineNumber()), orgAttr, _event.getName());
 				  }
 			  }
@@ -639,7 +640,7 @@ public class InstrumentFileParser extends ApplicationImpl
 		  // Outside a DELAY this is reported as bad nesting, not as a missing parent, and the
 		  // element is ignored. Unlike WORKLOAD_CLASS, no verification runs after a DELAY_CLASS.
 		  if(currentUserDelayData == null) {
-			  msgProducer.produce(2, "MSG_INVALID_NESTED_ELEMENT", Integer.toString(
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_NESTED_ELEMENT", Integer.toString(
 																														   _event.getLocation().getLineNumber()), ElementName, "DELAY");
 			  return;
 		  }
@@ -661,7 +662,7 @@ public class InstrumentFileParser extends ApplicationImpl
 				   * If we get here, the attribute is invalid
 				   */
 				  else {
-					  msgProducer.produce(2, "MSG_INVALID_ATTRIBUTE", Integer.toString(
+					  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_ATTRIBUTE", Integer.toString(
 																																_event.getLocation().getLineNumber()), orgAttr, _event.getName());
 				  }
 			  }
@@ -676,7 +677,7 @@ public class InstrumentFileParser extends ApplicationImpl
       else if ( ElementName.equals( "USER" ) )
       {
 		  if(! instruData.isKweinstrPresent()) {
-			  msgProducer.produce(2, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
+			  msgProducer.produce(Messages.ERROR_MSG, "MSG_NO_PARENT_ELEMENT", ElementName, "KWEINSTR");
 		  }
 		  String users = null;
 		  for( int i = 0; i < iAttrCount; i++) {
@@ -697,7 +698,7 @@ public class InstrumentFileParser extends ApplicationImpl
 				  }
 			  }
 			  else {
-				  msgProducer.produce(2, "MSG_INVALID_ATTRIBUTE",  Integer.toString(
+				  msgProducer.produce(Messages.ERROR_MSG, "MSG_INVALID_ATTRIBUTE",  Integer.toString(
 																															  _event.getLocation().getLineNumber()), orgAttr, _event.getName());
 			  }
 		  }

@@ -1,6 +1,7 @@
 package com.ibm.tivoli.kwe.configfile;
 
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.exception.InvalidValueException;
 import com.ibm.tivoli.kwe.exception.ValueListException;
 
@@ -249,7 +250,7 @@ public class InstrumentationClassData
         }
         if (msgID != null)
         {
-            throw new InvalidValueException("CLASS", name, msgID, 2);
+            throw new InvalidValueException("CLASS", name, msgID, Messages.ERROR_MSG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ibm.tivoli.kwe.configfile;
 
 import com.ibm.tivoli.kwe.MessageProducer;
+import com.ibm.tivoli.kwe.Messages;
 import com.ibm.tivoli.kwe.exception.InvalidValueException;
 
 /**
@@ -34,7 +35,7 @@ public class ZosAgentConfiguration extends AgentConfiguration {
             		attrName,
             		strValue,
                 "MSG_BLANK_VALUE",
-                2);
+                Messages.ERROR_MSG);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ibm.tivoli.kwe.exception;
 
+import com.ibm.tivoli.kwe.Messages;
+
 /**
  * This exception is thrown when an invalid value is found in the configuration.
  */
@@ -14,7 +16,7 @@ public class InvalidValueException extends Exception
     /**
      * Stays 2 unless the four-argument constructor sets another error type.
      */
-    private int errType = 2;
+    private int errType = Messages.ERROR_MSG;
 
 
     /**

@@ -2,6 +2,7 @@ package com.ibm.tivoli.kwe.msgcollector;
 
 import com.ibm.tivoli.kwe.MessageCollector;
 import com.ibm.tivoli.kwe.MessageEnvelope;
+import com.ibm.tivoli.kwe.Messages;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,8 +37,8 @@ public class BasicMessageCollector implements MessageCollector
         msgCategory = category;
         // One bin for each severity 1 through 6, where severity s lives at index s-1; for example,
         // severity 3 goes into messageBins[2].
-        messageBins = new List[6];
-        for(int i = 0; i < 6; i++)
+        messageBins = new List[Messages.NUM_MSG_TYPES];
+        for(int i = 0; i < Messages.NUM_MSG_TYPES; i++)
         {
             messageBins[i] = new ArrayList(); 
         }
@@ -68,7 +69,7 @@ public class BasicMessageCollector implements MessageCollector
     public void collect(int messageSeverity, String message)
     {
         // A severity outside 1 to 6 is dropped silently, with no error.
-        if(messageSeverity > 0 && messageSeverity <= 6)
+        if(messageSeverity > 0 && messageSeverity <= Messages.NUM_MSG_TYPES)
         {
             messageBins[messageSeverity -1].add(message);
         }
@@ -87,7 +88,7 @@ public class BasicMessageCollector implements MessageCollector
     {
         int count = 0; 
         // An out-of-range severity counts as zero rather than failing.
-        if(messageSeverity > 0 && messageSeverity <= 6)
+        if(messageSeverity > 0 && messageSeverity <= Messages.NUM_MSG_TYPES)
         {
             count += messageBins[messageSeverity -1].size();
         }
@@ -106,7 +107,7 @@ public class BasicMessageCollector implements MessageCollector
     public int getTotalMessageCount()
     {
         int count = 0;
-        for(int i = 0; i < 6; i++)
+        for(int i = 0; i < Messages.NUM_MSG_TYPES; i++)
         {
             count += messageBins[i].size();
         }
@@ -128,7 +129,7 @@ public class BasicMessageCollector implements MessageCollector
     public List getMessages(int messageSeverity)
     {
         List msgList = null;
-        if(messageSeverity > 0 && messageSeverity <= 6)
+        if(messageSeverity > 0 && messageSeverity <= Messages.NUM_MSG_TYPES)
         {
             // Returns the bin itself, so changes to the returned list alter what this collector
             // holds; out of range gives null.
@@ -143,7 +144,7 @@ public class BasicMessageCollector implements MessageCollector
         List returnList = new ArrayList();
         // Envelopes are built bin by bin, so the result is grouped by severity rather than kept in
         // arrival order.
-        for(int i = 0; i < 6; i++)
+        for(int i = 0; i < Messages.NUM_MSG_TYPES; i++)
         {
             List msgList = messageBins[i]; 
             Iterator it = msgList.iterator();

@@ -80,7 +80,7 @@ public class TextFileReporter implements ReportProducer
                  boolean messagePresent = false;
                  // Severities 1 to 5 are printed under headings; severity 6 is kept apart and
                  // printed below as a footer with a ">>> " prefix.
-                 for(int i = 0; i < 5; i++)
+                 for(int i = 0; i < Messages.PERFORMANCE_MSG; i++)
                  {
                      List msgList = msgContainer.getMessages(i+1);
                      // An empty severity prints no heading, and if all five are empty a single "No
@@ -101,7 +101,7 @@ public class TextFileReporter implements ReportProducer
                  {
                      pw.println("* No messages.");
                  }
-                 List footerList = msgContainer.getMessages(6);
+                 List footerList = msgContainer.getMessages(Messages.FOOTER_MSG);
                  if(footerList != null && !footerList.isEmpty())
                  {
                      pw.println("\n");
@@ -123,7 +123,7 @@ public class TextFileReporter implements ReportProducer
                      String printMsg = "* "; 
                      // Severity 4 messages get only "* ", while every other severity is labeled
                      // with its name.
-                     if(msgEnv.getSeverity() != 4)
+                     if(msgEnv.getSeverity() != Messages.INFO_MSG)
                      {
                          printMsg = printMsg + msgEnv.getSeverityName() + ": ";
                      }
@@ -185,7 +185,7 @@ public class TextFileReporter implements ReportProducer
    private void printSeverity(int severity)
    {
        // Only the upper bound is checked; the callers here pass values 1 to 6.
-       if(severity <= 6)
+       if(severity <= Messages.NUM_MSG_TYPES)
        {
            String severityName = Messages.msgSeverityNames[severity -1]; 
            pw.println(severityName);
