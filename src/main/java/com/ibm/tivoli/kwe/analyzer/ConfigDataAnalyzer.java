@@ -134,7 +134,7 @@ public class ConfigDataAnalyzer {
 
     // Collection type 1 means inflight workloads are not collected. Any other value draws this
     // message and, at the end, enables the inflight workspace.
-    if (collectionType != 1) {
+    if (collectionType != InstrumentationData.COLLECT_INFLIGHT_WORKLOADS_NONE) {
       msgProducer.produce(Messages.PERFORMANCE_MSG,
           "MSG_PREFER_INFLIGHT_NONE", "DefaultInflightThreshold");
     }
@@ -165,7 +165,7 @@ public class ConfigDataAnalyzer {
       }
     }
 
-    if (collectionType == 2) {
+    if (collectionType == InstrumentationData.COLLECT_INFLIGHT_WORKLOADS_ALL) {
       if (workloadCapturePercent < 100)
         msgProducer.produce(Messages.WARNING_MSG,
             "MSG_SET_INFLIGHT_CAPTURE", inflightThresholdKeyword, workloadCapturePercentKeyword);
@@ -183,7 +183,7 @@ public class ConfigDataAnalyzer {
     }
 
     // Inflight workloads are collected
-    if (collectionType != 1) {
+    if (collectionType != InstrumentationData.COLLECT_INFLIGHT_WORKLOADS_NONE) {
       inflightWkloadEnabled = true;
     }
 

@@ -303,7 +303,7 @@ public class AgentServerConfiguration {
     configValues.put("WORKLOADMAXDEPTH", strValue);
         collectWorkloadMaxDepth = Integer.parseInt(strValue);
         if (collectWorkloadMaxDepth < 0) {
-            throw new RangeException(collectWorkloadMaxDepth, 0, 33333333);
+            throw new RangeException(collectWorkloadMaxDepth, 0, AgentConfiguration.MAX_INFINITE);
         }
     }
 
@@ -332,7 +332,7 @@ public class AgentServerConfiguration {
     configValues.put("RETAINHISTORY", strValue);
         retainHistory = Integer.parseInt(strValue);
         if (retainHistory < 0) {
-            throw new RangeException(retainHistory, 0, 33333333);
+            throw new RangeException(retainHistory, 0, AgentConfiguration.MAX_INFINITE);
         }
     }
 
@@ -477,7 +477,7 @@ public class AgentServerConfiguration {
     configValues.put("EXCEPTIONWORKLOADMAX", strValue);
         exceptionWorkloadMax = Integer.parseInt(strValue);
         if (exceptionWorkloadMax < 0) {
-            throw new RangeException(exceptionWorkloadMax, 0, 33333333);
+            throw new RangeException(exceptionWorkloadMax, 0, AgentConfiguration.MAX_INFINITE);
         }
     }
 
@@ -506,7 +506,7 @@ public class AgentServerConfiguration {
     configValues.put("EXCEPTIONWORKOADMINRESPTIME", strValue);
         exceptionWorkloadMinRespTime = Integer.parseInt(strValue);
         if (exceptionWorkloadMinRespTime < 0) {
-            throw new RangeException(exceptionWorkloadMinRespTime, 0, 33333333);
+            throw new RangeException(exceptionWorkloadMinRespTime, 0, AgentConfiguration.MAX_INFINITE);
         }
     }
 
@@ -565,7 +565,7 @@ public class AgentServerConfiguration {
     configValues.put("GCPOLLFREQUENCY", strValue);
         gcPollFrequency = Integer.parseInt(strValue);
         if (gcPollFrequency < 0) {
-            throw new RangeException(gcPollFrequency, 0, 33333333);
+            throw new RangeException(gcPollFrequency, 0, AgentConfiguration.MAX_INFINITE);
         }
     }
 
@@ -655,7 +655,7 @@ public class AgentServerConfiguration {
         int value = Integer.parseInt(attrValue);
         if (value < 0) {
             collectLockAnalysisMinCost = 0;
-            throw new RangeException(value, 0, 33333333, 0);
+            throw new RangeException(value, 0, AgentConfiguration.MAX_INFINITE, 0);
         }
         collectLockAnalysisMinCost = value;
     }
@@ -806,7 +806,7 @@ public class AgentServerConfiguration {
     configValues.put("GCMAXRECORDS", strValue);
         gcMaxRecords = Integer.parseInt(strValue);
         if (gcMaxRecords < 0) {
-            throw new RangeException(gcMaxRecords, 0, 33333333);
+            throw new RangeException(gcMaxRecords, 0, AgentConfiguration.MAX_INFINITE);
         }
     }
 

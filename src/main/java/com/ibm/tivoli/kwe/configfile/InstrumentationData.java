@@ -252,7 +252,7 @@ public class InstrumentationData
     	maxClasses = java.lang.Integer.parseInt(strValue);
         if(maxClasses <= 0)
         {
-             throw new RangeException(maxClasses, 1, 33333333);
+             throw new RangeException(maxClasses, 1, AgentConfiguration.MAX_INFINITE);
         }
     }
     public int getMaxClasses()
@@ -267,7 +267,7 @@ public class InstrumentationData
         // Zero is accepted here, unlike MaxClasses; only negative counts throw.
         if(maxHTTPSessions < 0)
         {
-             throw new RangeException(maxHTTPSessions, 0, 33333333);
+             throw new RangeException(maxHTTPSessions, 0, AgentConfiguration.MAX_INFINITE);
         }
     }
     public int getMaxHTTPSessions()
@@ -281,8 +281,8 @@ public class InstrumentationData
     	// The field is assigned before the 1..65535 check. For example, "70000" throws
     	// RangeException, yet getJVMProfilingPort then returns 70000.
     	jvmProfilingPort = java.lang.Integer.parseInt(strValue);
-        if (jvmProfilingPort < 1   ||  jvmProfilingPort > 65535)  {
-             throw new RangeException(jvmProfilingPort,  1, 65535);
+        if (jvmProfilingPort < MIN_PORT_NUMBER   ||  jvmProfilingPort > MAX_PORT_NUMBER)  {
+             throw new RangeException(jvmProfilingPort,  MIN_PORT_NUMBER, MAX_PORT_NUMBER);
         }
     }
     public int getJVMProfilingPort()
@@ -295,11 +295,11 @@ public class InstrumentationData
     public void setCollectorSessionPort(String strValue) throws RangeException
     {
     	collectorSessionPort = java.lang.Integer.parseInt(strValue);
-        if (collectorSessionPort < 1   ||  collectorSessionPort > 65535)  {
+        if (collectorSessionPort < MIN_PORT_NUMBER   ||  collectorSessionPort > MAX_PORT_NUMBER)  {
             throw new RangeException(
                     collectorSessionPort,
-                    1,
-                    65535);
+                    MIN_PORT_NUMBER,
+                    MAX_PORT_NUMBER);
         }
     }
     public int getCollectorSessionPort()
@@ -314,11 +314,11 @@ public class InstrumentationData
     public void setAppTraceListenPort(String strValue) throws RangeException
     {
     	appTraceListenPort = java.lang.Integer.parseInt(strValue);
-        if (appTraceListenPort < 1   ||  appTraceListenPort > 65535)  {
+        if (appTraceListenPort < MIN_PORT_NUMBER   ||  appTraceListenPort > MAX_PORT_NUMBER)  {
             throw new RangeException(
                     appTraceListenPort,
-                    1,
-                    65535);
+                    MIN_PORT_NUMBER,
+                    MAX_PORT_NUMBER);
         }
     }
     public int getAppTraceListenPort()
