@@ -59,8 +59,7 @@ public class WASInfoGatherer implements Runnable
             meth = analyzerClass.getMethod("getWAS5Analyzer", null);
          }
 
-         Object obj = meth.invoke(null, null);
-         WASAnalyzer wasAnalyzer = (WASAnalyzer) obj;
+         WASAnalyzer wasAnalyzer = (WASAnalyzer) meth.invoke(null, null);
 
          // If setWASParams returns false, analyze() is skipped and the list stays null, but done()
          // is still called.

@@ -84,8 +84,6 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
     public String getWASVersion(String wasInstallRoot) {
         int c;
         String version = null;
-        String insConfig =
-            wasInstallRoot + pathDelim + "bin" + pathDelim + "admin.config";
         
         // product.xml lives under properties/com/ibm/websphere and is tried first. The *.product
         // names are then tried under properties/version in array order, and the first existing
@@ -349,7 +347,6 @@ public abstract class InstallationAnalyzerBase implements InstallationAnalyzer {
     
     protected String getJavaExecPath() {
         String osName = System.getProperty("os.name");
-        String osArch = System.getProperty("os.arch");
         String execName;
         
         // Every OS whose name does not start with "Windows" uses plain "java".

@@ -57,7 +57,7 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
 	    	// analyzed.
 	    	StringTokenizer st = new StringTokenizer(wasInstallRoots != null ? wasInstallRoots : "", ";, ");
 	    	while ( st.hasMoreTokens() ) {
-	    		String wasRoot = (String)st.nextToken();
+	    		String wasRoot = st.nextToken();
 	    		System.out.println("wasRoot=" + wasRoot);
 	    		// Each root replaces retList, so only the result for the last root is returned.
 	    		retList = analyzeServersForRoot(wasRoot);
@@ -442,8 +442,7 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
         sBuff.append(javaHome).append(pathDelim).append("bin").append(pathDelim).append("classic");
         sBuff.append(classPathDelimiter).append(smpeRoot).append(pathDelim).append("lib");
         
-        String libPath = sBuff.toString();
-        return libPath;
+        return sBuff.toString();
     }
     
     /**
@@ -457,8 +456,7 @@ public class ZosWASInstallationAnalyzer extends InstallationAnalyzerBase {
         sBuff.append(classPathDelimiter).append(smpeRoot).append(pathDelim).append("java");
         sBuff.append(pathDelim).append("jre").append(pathDelim).append("lib").append(pathDelim).append("ext");
 
-        String libPath = sBuff.toString();
-        return libPath;
+        return sBuff.toString();
     }
     
     /**

@@ -100,7 +100,6 @@ public class InstrumentFileParser extends ApplicationImpl
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry)it.next();
 			String attrName = (String)entry.getKey();
-			instruData.getValue(attrName.toUpperCase());
 			// Attributes are stored under upper-cased names, so the key is upper-cased to match. A
 			// message is produced only for attributes the file never set.
 			if (instruData.getValue(attrName.toUpperCase()) == null) {
@@ -539,9 +538,6 @@ public class InstrumentFileParser extends ApplicationImpl
 			  msgProducer.produce(Messages.ERROR_MSG, "MSG_NO_PARENT_ELEMENT", ElementName, "WORKLOAD");
 			  return;
 		  }
-		  String ClassName = null;
-		  String MethodNames = null;
-
 		  for( int i = 0; i < iAttrCount; i++) {
 			  String orgAttr = _event.getAttributeName(i);
 			  AttrName  = orgAttr.toUpperCase();

@@ -249,7 +249,7 @@ public class InstrumentationData
     	// the rejected number. Non-numeric text throws NumberFormatException and leaves the field
     	// unchanged. Only values of 0 or less are rejected, although the exception reports
     	// 1..33333333.
-    	maxClasses = java.lang.Integer.parseInt(strValue);
+    	maxClasses = Integer.parseInt(strValue);
         if(maxClasses <= 0)
         {
              throw new RangeException(maxClasses, 1, AgentConfiguration.MAX_INFINITE);
@@ -263,7 +263,7 @@ public class InstrumentationData
     private int maxHTTPSessions;
     public void setMaxHTTPSessions(String strValue) throws RangeException
     {
-    	maxHTTPSessions = java.lang.Integer.parseInt(strValue);
+    	maxHTTPSessions = Integer.parseInt(strValue);
         // Zero is accepted here, unlike MaxClasses; only negative counts throw.
         if(maxHTTPSessions < 0)
         {
@@ -280,7 +280,7 @@ public class InstrumentationData
     {
     	// The field is assigned before the 1..65535 check. For example, "70000" throws
     	// RangeException, yet getJVMProfilingPort then returns 70000.
-    	jvmProfilingPort = java.lang.Integer.parseInt(strValue);
+    	jvmProfilingPort = Integer.parseInt(strValue);
         if (jvmProfilingPort < MIN_PORT_NUMBER   ||  jvmProfilingPort > MAX_PORT_NUMBER)  {
              throw new RangeException(jvmProfilingPort,  MIN_PORT_NUMBER, MAX_PORT_NUMBER);
         }
@@ -294,7 +294,7 @@ public class InstrumentationData
     private int collectorSessionPort = 65535;
     public void setCollectorSessionPort(String strValue) throws RangeException
     {
-    	collectorSessionPort = java.lang.Integer.parseInt(strValue);
+    	collectorSessionPort = Integer.parseInt(strValue);
         if (collectorSessionPort < MIN_PORT_NUMBER   ||  collectorSessionPort > MAX_PORT_NUMBER)  {
             throw new RangeException(
                     collectorSessionPort,
@@ -313,7 +313,7 @@ public class InstrumentationData
     private int appTraceListenPort = 0;
     public void setAppTraceListenPort(String strValue) throws RangeException
     {
-    	appTraceListenPort = java.lang.Integer.parseInt(strValue);
+    	appTraceListenPort = Integer.parseInt(strValue);
         if (appTraceListenPort < MIN_PORT_NUMBER   ||  appTraceListenPort > MAX_PORT_NUMBER)  {
             throw new RangeException(
                     appTraceListenPort,
@@ -406,8 +406,8 @@ public class InstrumentationData
             try {
                 // The value passed here is already upper-cased, so trace type names match
                 // regardless of case.
-                internalTrace = com.rallanix.kwe.workanalysis.JavaLogger.interpretStringTraceType(value);
-            } catch (com.rallanix.kwe.workanalysis.JavaLogger.TraceTypeInvalid tte) {
+                internalTrace = JavaLogger.interpretStringTraceType(value);
+            } catch (JavaLogger.TraceTypeInvalid tte) {
                 // The error reports the trace type named by the exception, which may differ from
                 // the whole attribute text.
                 throw new InvalidValueException(
@@ -434,7 +434,7 @@ public class InstrumentationData
         instruValues.put(attrName, attrValue);
         // Non-numeric text throws NumberFormatException after the raw text is already stored. No
         // range is checked, so negative sizes are kept.
-        internalTraceSize = java.lang.Integer.parseInt((String) attrValue);
+        internalTraceSize = Integer.parseInt(attrValue);
     }
     public int getInternalTraceSize()
     {
@@ -520,12 +520,12 @@ public class InstrumentationData
     private String lockAnalysisSystemClasses;
     private String lockAnalysisUserClasses;
     private boolean useJVMPIForHeapAnalysis;
-    public void setNumHeapAnalysisClasses(String attrName, String attrValue) throws java.lang.NumberFormatException
+    public void setNumHeapAnalysisClasses(String attrName, String attrValue) throws NumberFormatException
     {
         instruValues.put(attrName, attrValue);
         // The raw text is stored first, so a NumberFormatException leaves it in instruValues. The
         // default of 5000 then stays in place.
-        numHeapAnalysisClasses = java.lang.Integer.parseInt((String) attrValue);
+        numHeapAnalysisClasses = Integer.parseInt(attrValue);
     }
     public int getNumHeapAnalysisClasses()
     {
@@ -605,7 +605,7 @@ public class InstrumentationData
         instruValues.put(attrName, attrValue);
         // The stored map value keeps any surrounding spaces, while the field is trimmed. Null
         // throws NullPointerException after the put.
-        ctgDelayPlugIn = ((String) attrValue).trim();
+        ctgDelayPlugIn = attrValue.trim();
     }
     public String getCTGDelayPlugIn()
     {
@@ -617,7 +617,7 @@ public class InstrumentationData
         instruValues.put(attrName, attrValue);
         // As with the delay plug-in, the map keeps the untrimmed text and the field holds the
         // trimmed text.
-        userClassPath = ((String) attrValue).trim();
+        userClassPath = attrValue.trim();
     }
     public String getUserClassPath()
     {
@@ -704,7 +704,7 @@ public class InstrumentationData
     public void setMaxTrivialMethodInstructions(String attrName,  String attrValue)
     {
         instruValues.put(attrName, attrValue);
-        maxTrivialMethodInstructions = java.lang.Integer.parseInt((String) attrValue);
+        maxTrivialMethodInstructions = Integer.parseInt(attrValue);
     }
     public int getMaxTrivialMethodInstructions()
     {
@@ -753,7 +753,7 @@ public class InstrumentationData
     public void setMaxObjectPoolHeapUsage(String attrName,  String attrValue)
     {
         instruValues.put(attrName, attrValue);
-        maxObjectPoolHeapUsage = java.lang.Integer.parseInt((String) attrValue);
+        maxObjectPoolHeapUsage = Integer.parseInt(attrValue);
     }
     public int getMaxObjectPoolHeapUsage()
     {
@@ -764,7 +764,7 @@ public class InstrumentationData
     public void setMaxHeapAnalysisHeapUsage(String attrName,  String attrValue)
     {
         instruValues.put(attrName,  attrValue);
-        maxHeapAnalysisHeapUsage = java.lang.Integer.parseInt((String) attrValue);
+        maxHeapAnalysisHeapUsage = Integer.parseInt(attrValue);
     }
     public int getMaxHeapAnalysisHeapUsage()
     {

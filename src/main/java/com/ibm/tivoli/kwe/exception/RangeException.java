@@ -41,7 +41,7 @@ public class RangeException extends RuntimeException
     public boolean isDefaultSupplied()
     {  
        // For example, the three-argument form gives false, and a default of 10 gives true.
-       if((new Integer(defaultValue)).equals(NO_DEFAULT_VALUE))
+       if(defaultValue == NO_DEFAULT_VALUE)
        {
           return false;
        }

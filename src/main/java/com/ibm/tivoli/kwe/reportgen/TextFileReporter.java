@@ -157,7 +157,6 @@ public class TextFileReporter implements ReportProducer
 
    private void printHeader()
    {
-      long currentTime = System.currentTimeMillis();
       SimpleDateFormat formatter = new SimpleDateFormat("MM.dd.yyyy 'at' hh:mm:ss a zzz");
       Date currentDate = new Date();
       String dateString = formatter.format(currentDate);
