@@ -37,7 +37,7 @@ public class ConfigAnalyzer {
 	/*
 	 * Agent control file parser object.
 	 */
-	private AgentFileParser agentControlFile;
+	private AgentFileParser agentFileParser;
 	
 	/**
 	 * Printed before exiting with status 1 when fewer than two arguments are given, when -a or -i
@@ -221,7 +221,7 @@ public class ConfigAnalyzer {
 			// Parser messages land in this file's collector until the collector is switched again.
 			msgProducer.setMessageCollector(agentParserMsgCollector);
 			
-			agentControlFile = new AgentFileParser( msgProducer );
+			agentFileParser = new AgentFileParser( msgProducer );
 			try {
 				String osArch = System.getProperty("os.arch");
 
@@ -229,7 +229,7 @@ public class ConfigAnalyzer {
 				agentConfig = AgentConfigurationFactory.getAgentConfigurationFactory( osArch, msgProducer);
 				
 				System.out.println("> Parsing agent configuration file: " + agentControlFileName);
-				agentControlFile.parseIt(agentControlFileName,agentConfig);
+				agentFileParser.parseIt(agentControlFileName,agentConfig);
 			}
 			catch (NotWellFormedException nwfe) {
 				// XML and I/O failures become level 2 messages in this collector, so the count
@@ -266,9 +266,9 @@ public class ConfigAnalyzer {
 				
 				// Its messages also go to the instrumentation collector, so problems it finds
 				// count in the check below.
-				ConfigDataAnalyzer configAnal = new ConfigDataAnalyzer( agentConfig, instruData, null, msgProducer);
+				ConfigDataAnalyzer configDataAnalyzer = new ConfigDataAnalyzer( agentConfig, instruData, null, msgProducer);
 				System.out.println("> Analyzing agent configuration and instrumentation settings.");
-				configAnal.analyze();
+				configDataAnalyzer.analyze();
 			}
 			catch (NotWellFormedException nwfe) {
 				msgProducer.handleNotWellFormedException( nwfe );

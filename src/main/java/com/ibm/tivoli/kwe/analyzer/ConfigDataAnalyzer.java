@@ -468,17 +468,17 @@ public class ConfigDataAnalyzer {
       String className = classData.getName();
 
       // Check that trivial methods are ignored.
-      boolean trivalMethodsIgnored = classData.isIgnoreTrivialMethods();
+      boolean trivialMethodsIgnored = classData.isIgnoreTrivialMethods();
 
-      if (!trivalMethodsIgnored) {
+      if (!trivialMethodsIgnored) {
         msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_INSTRU_TRIVIAL_METHODS_IGNORE", classCountString, className);
       }
 
       // Now check the depth sensitive instrumentation information.
-      boolean depthSenstivityEnabled = classData.isDepthSensitiveInstrumentation();
+      boolean depthSensitivityEnabled = classData.isDepthSensitiveInstrumentation();
 
-      if (!depthSenstivityEnabled) {
+      if (!depthSensitivityEnabled) {
         msgProducer.produce(Messages.PERFORMANCE_MSG,
             "MSG_INSTRU_DEPTH_SENSTIVE_ENABLE", classCountString, className);
       }

@@ -360,7 +360,7 @@ public class AgentConfiguration
         return flag;
     }
 
-    public byte getDefaultCollecHistorical() { return defaultCollectHistorical; }
+    public byte getDefaultCollectHistorical() { return defaultCollectHistorical; }
 
     int defaultCollectWorkloadMaxDepth = 0;
     public void setDefaultCollectWorkloadMaxDepth(String attrName, String strValue)
@@ -574,11 +574,11 @@ public class AgentConfiguration
 
 	    // This flag takes the full words YES or NO, in any case, rather than Y or N. Only YES
 	    // changes the field.
-	    String uppperCaseValue = strValue.toUpperCase();
-        if (uppperCaseValue.equals("YES")) {
+	    String upperCaseValue = strValue.toUpperCase();
+        if (upperCaseValue.equals("YES")) {
 			defaultExclude = true;
 	    }
-        else if (!uppperCaseValue.equals("NO")) {
+        else if (!upperCaseValue.equals("NO")) {
             //specified value for attribute is not valid, set it to the 'No'
             throw new DefaultAssumedException(strValue, "No");    
         }

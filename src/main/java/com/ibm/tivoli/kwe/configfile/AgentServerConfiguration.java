@@ -80,11 +80,11 @@ public class AgentServerConfiguration {
      */
     public void setExclude(String attrValue) throws DefaultAssumedException {
     configValues.put("EXCLUDE", attrValue);
-        String uppperCaseValue = attrValue.toUpperCase();
-        if ( uppperCaseValue.equals("YES") ) {
+        String upperCaseValue = attrValue.toUpperCase();
+        if ( upperCaseValue.equals("YES") ) {
             exclude = true;
         }
-        else if ( uppperCaseValue.equals("NO") ) {
+        else if ( upperCaseValue.equals("NO") ) {
             // Do nothing, since 'No' is the default.
         }
         else {
@@ -404,7 +404,7 @@ public class AgentServerConfiguration {
      * Get the collect historical.
      */
 
-    public byte getCollecHistorical() {
+    public byte getCollectHistorical() {
         return collectHistorical;
     }
 
