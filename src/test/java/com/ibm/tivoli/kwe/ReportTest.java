@@ -34,13 +34,13 @@ public class ReportTest extends ReportTestCase {
         String exactMessage = new String(new char[50]).replace("\0", "y") + " "
             + new String(new char[80]).replace("\0", "z");
         MessageCollector main = new BasicMessageCollector("Main");
-        main.collect(3, longMessage);
-        main.collect(3, exactMessage);
-        main.collect(1, "severe one");
-        main.collect(6, "footer one");
+        main.collect(Messages.WARNING_MSG, longMessage);
+        main.collect(Messages.WARNING_MSG, exactMessage);
+        main.collect(Messages.SEVERE_MSG, "severe one");
+        main.collect(Messages.FOOTER_MSG, "footer one");
         MessageCollector sub = new SequentialCollector("Sub");
-        sub.collect(2, "error two");
-        sub.collect(4, "info two");
+        sub.collect(Messages.ERROR_MSG, "error two");
+        sub.collect(Messages.INFO_MSG, "info two");
         main.addSubMessageCollector(sub);
 
         String fileName = tmp.getRoot().getPath() + "/report.rpt";
@@ -74,8 +74,8 @@ public class ReportTest extends ReportTestCase {
     @Test
     public void collectedMessagesKeepTheirSeverity() {
         MessageCollector collector = new BasicMessageCollector("Main");
-        collector.collect(1, "severe");
-        collector.collect(4, "info");
+        collector.collect(Messages.SEVERE_MSG, "severe");
+        collector.collect(Messages.INFO_MSG, "info");
         List envelopes = collector.getMessages();
         assertEquals("Severe Conditions", ((MessageEnvelope) envelopes.get(0)).getSeverityName());
         assertEquals("Informational Messages", ((MessageEnvelope) envelopes.get(1)).getSeverityName());
